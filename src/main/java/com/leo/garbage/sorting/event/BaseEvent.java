@@ -1,0 +1,4 @@
+package com.leo.garbage.sorting.event;
+
+public class BaseEvent {
+}
