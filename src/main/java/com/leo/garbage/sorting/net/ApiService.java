@@ -64,6 +64,9 @@ public interface ApiService {
     @POST(Api.GET_USER_MSG)
     Observable<UserInfoBean> getUserMsg(@Body RequestBody requestBody);
 
+    @POST(Api.GET_INFO)
+    Observable<UserInfoBean> getInfo(@Body RequestBody requestBody);
+
     @POST(Api.GET_INTEGRAL_LIST)
     Observable<IntegralDetailBean> getIntegralList(@Body RequestBody requestBody);
 

@@ -22,7 +22,7 @@ public interface ApiServiceWx {
 
     //获取用户信息_openId https://api.weixin.qq.com/sns/userinfo?access_token=ACCESS_TOKEN&openid=OPENID
 
-    @GET("https://api.weixin.qq.com/sns/userinfo")
+    @GET("sns/userinfo")
     Observable<WxUserInfo>getUserInfo(@QueryMap Map<String, Object> map);
 
 }

@@ -39,7 +39,7 @@ public class NetUtils {
     public static ApiService getApi() {
         synchronized (NetUtils.class) {
             if (apiService == null) {
-                Retrofit retrofit = RetroFitUtil.createService("http://www.garbage-sort.example/trash-api/api/web/", RetroFitUtil.initOkHttp());
+                Retrofit retrofit = RetroFitUtil.createService(System.getProperty("api.base.url", "http://www.garbage-sort.example/trash-api/api/web/"), RetroFitUtil.initOkHttp());
                 apiService = retrofit.create(ApiService.class);
             }
         }
@@ -51,7 +51,7 @@ public class NetUtils {
     }
 
     public static void downloadAPK(@NonNull String url, File file, ProgressListener listener, Observer observer) {
-        Retrofit retrofit = RetroFitUtil.getDownLoad("http://www.garbage-sort.example/trash-api/api/web/", listener);
+        Retrofit retrofit = RetroFitUtil.getDownLoad(System.getProperty("api.base.url", "http://www.garbage-sort.example/trash-api/api/web/"), listener);
         ApiService api = retrofit.create(ApiService.class);
         api.downLoad(url)
                 .subscribeOn(Schedulers.io())
@@ -104,7 +104,7 @@ public class NetUtils {
 
                 Retrofit retrofit = new Retrofit.Builder()
                         .client(okHttpClient.build())
-                        .baseUrl("https://api.weixin.qq.com/")
+                        .baseUrl(System.getProperty("wx.api.base.url", "https://api.weixin.qq.com/"))
                         .addConverterFactory(ScalarsConverterFactory.create())
                         .addConverterFactory(GsonConverterFactory.create())
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -83,7 +83,7 @@ public abstract class SysCallBack<T extends BaseBean> implements CallBack<T> {
       } else if (errorCode == 10001) {
         msg = "网络连接错误";
 
-      } else if (errorCode == 10001) {
+      } else if (errorCode == 10003) {
         msg = "网络连接超时";
 
       } else {

@@ -1,0 +1,40 @@
+package com.leo.garbage.sorting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.leo.garbage.sorting.ui.account.login.LoginActivity;
+import com.leo.garbage.sorting.ui.index.IndexActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J1: the launcher opens the sign-in screen or the home shell, asking for the silent update check. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private Intent launch() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.isFinishing());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertTrue(next.getBooleanExtra(MainActivity.IS_FIRST_START, false));
+        return next;
+    }
+
+    @Test
+    public void signedOutStartShowsLogin() {
+        TestSupport.signOut();
+        assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInStartShowsHome() {
+        TestSupport.signInSeedUser();
+        assertEquals(IndexActivity.class.getName(), launch().getComponent().getClassName());
+    }
+}
