@@ -26,6 +26,10 @@ import com.google.zxing.Result;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 public class CaptureFragment extends Fragment {
 
     /** System property naming the image file that stands in for the camera frame. */
@@ -89,12 +93,20 @@ public class CaptureFragment extends Fragment {
         if (path == null || analyzeCallback == null || !isResumed()) {
             return;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        Bitmap bitmap = readImage(path);
         String text = bitmap == null ? null : decode(bitmap);
         if (text == null) {
             analyzeCallback.onAnalyzeFailed();
         } else {
             analyzeCallback.onAnalyzeSuccess(bitmap, text);
+        }
+    }
+
+    private static Bitmap readImage(String path) {
+        try (InputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
         }
     }
 
