@@ -158,6 +158,18 @@ public final class StubServer {
         return new ArrayList<>(opened);
     }
 
+    /** The back office sends the user with this mobile an unread notice; returns its id. */
+    public synchronized String sendNotice(String mobile, String title, String content) {
+        Notice n = new Notice();
+        n.id = "n" + (++seq);
+        n.title = title;
+        n.content = content;
+        n.createDate = now();
+        n.status = "0";
+        userByMobile(mobile).notices.add(0, n);
+        return n.id;
+    }
+
     public static void main(String[] args) throws Exception {
         StubServer s = startForApp();
         System.out.println("[stub-server] seeded user " + SEED_MOBILE + " / " + SEED_PASSWORD + "; Ctrl-C to stop");

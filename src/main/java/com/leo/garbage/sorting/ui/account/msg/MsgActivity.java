@@ -375,6 +375,7 @@ public class MsgActivity extends TakeMvpBaseActivity<MsgContract.View, MsgPresen
     @Override
     public void setArea(String area) {
         // A null area is shown as empty text.
+        mArea = area;
         tvArea.setText(TextUtils.isEmpty(area)?"":area);
     }
 
@@ -758,6 +759,7 @@ public class MsgActivity extends TakeMvpBaseActivity<MsgContract.View, MsgPresen
                         if (bean.getCity() == null || bean.getCity().size() == 0) {
                             ArrayList<String> _City = new ArrayList<>();
                             _City.add(bean.getProvince());
+                            mCityData.add(_City);
                         } else {
                             mCityData.add(bean.getCity());  //添加城市
                         }
