@@ -69,7 +69,7 @@ public class ForgetPwdPresenter extends BasePresenterImpl<ForgetPwdContract.View
 
 			@Override
 			protected void onSuccess(BaseBean bean) {
-				mView.showMessage("修改成功");
+				mView.alterSuccess();
 			}
 		});
 	}

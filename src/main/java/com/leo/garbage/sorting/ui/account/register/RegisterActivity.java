@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -337,7 +338,7 @@ public class RegisterActivity extends MVPBaseActivity<RegisterContract.View, Reg
         // does not return to the form.
         bundle.putBoolean(MainActivity.IS_FIRST_START, false);
         startActivity(IndexActivity.class,bundle);
-
+        EventBus.getDefault().post(new RegisterEvent(getPhone(), getPassWord()));
 
         finish();
     }
