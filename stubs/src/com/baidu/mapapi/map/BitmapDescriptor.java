@@ -4,7 +4,7 @@ package com.baidu.mapapi.map;
 
 public final class BitmapDescriptor {
 
-    private final int resourceId;
+    final int resourceId;
     private boolean recycled;
 
     BitmapDescriptor(int resourceId) {

@@ -7,10 +7,12 @@ public final class Marker extends Overlay {
 
     private final LatLng position;
     private final String title;
+    final BitmapDescriptor icon;
 
-    Marker(LatLng position, String title) {
+    Marker(LatLng position, String title, BitmapDescriptor icon) {
         this.position = position;
         this.title = title;
+        this.icon = icon;
     }
 
     public LatLng getPosition() {

@@ -26,6 +26,6 @@ public final class MarkerOptions extends OverlayOptions {
 
     @Override
     Overlay createOverlay() {
-        return new Marker(position, title);
+        return new Marker(position, title, icon);
     }
 }
