@@ -98,7 +98,7 @@ public class DeliveryListActivity extends BaseListActivity<DeliveryDetailBean.Da
                 if (item.getFlag() == 1) {
                     helper.setText(R.id.tv_integral, "无积分");
                 } else {
-                    helper.setText(R.id.tv_integral, item.getIntegral() > 0 ? "+" + item.getIntegral() + "积分" : "-" + item.getIntegral() + "积分");
+                    helper.setText(R.id.tv_integral, item.getIntegral() == 0 ? "无积分" : (item.getIntegral() > 0 ? "+" + item.getIntegral() : "-" + Math.abs(item.getIntegral())) + "积分");
                 }
                 // Here getData() is the child adapter's list, so only the last entry of each day
                 // hides its separator.

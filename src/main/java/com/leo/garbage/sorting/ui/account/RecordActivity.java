@@ -91,7 +91,7 @@ public class RecordActivity extends BaseActivity implements BaseQuickAdapter.OnI
             protected void convert(BaseViewHolder helper, DeliveryBean.DataBean.CategoryDelivery item) {
                 helper.setText(R.id.tv_title, item.getName())
                         .setText(R.id.tv_score, item.getWeight() + "kg");
-                if (helper.getLayoutPosition() == baseQuickAdapter.getItemCount()) {
+                if (helper.getLayoutPosition() == baseQuickAdapter.getItemCount() - 1) {
                     helper.setVisible(R.id.item_line, false);
                 } else {
                     helper.setVisible(R.id.item_line, true);

@@ -92,7 +92,7 @@ public class ScoreActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                 String integralText = item.getIntegral() + "分";
                 helper.setText(R.id.tv_title, item.getName())
                         .setText(R.id.tv_score, integralText);
-                if (helper.getLayoutPosition() == baseQuickAdapter.getItemCount()) {
+                if (helper.getLayoutPosition() == baseQuickAdapter.getItemCount() - 1) {
                     helper.setVisible(R.id.item_line, false);
                 } else {
                     helper.setVisible(R.id.item_line, true);
