@@ -158,6 +158,11 @@ public final class StubServer {
         return new ArrayList<>(opened);
     }
 
+    /** Makes the update check offer the new version as a forced update (compel) or as an optional one. */
+    public synchronized void setForcedUpdate(boolean compel) {
+        db.latestVersion.compel = compel;
+    }
+
     public static void main(String[] args) throws Exception {
         StubServer s = startForApp();
         System.out.println("[stub-server] seeded user " + SEED_MOBILE + " / " + SEED_PASSWORD + "; Ctrl-C to stop");

@@ -61,6 +61,8 @@ public class MallFragment extends MVPBaseFragment<MallContract.View, MallPresent
     String url, finishUrl;
 
     boolean isLoadSuccess = false, isLoadFail = false;
+    /** A WeChat payment this page started is waiting for its answer (a TokenUserActivity may pay too). */
+    volatile boolean isPaying;
     public WebSettings webSettings;
 
     @Override
@@ -313,7 +315,13 @@ public class MallFragment extends MVPBaseFragment<MallContract.View, MallPresent
     @Override
     public void exit() {
         url = "http://mall.example/wap/mall/index.html?uid=" + userInfoBean.getData().getId() + "&token=" + userInfoBean.getData().getToken();
-        baseWebview.loadUrl(url);
+        // the page calls this on WebView's JavaBridge thread; WebView may only be used on the UI thread
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                baseWebview.loadUrl(url);
+            }
+        });
 
 
     }
@@ -343,6 +351,7 @@ public class MallFragment extends MVPBaseFragment<MallContract.View, MallPresent
                     req.sign = jsonObject.getString("sign");
                     IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID", true);
                     api.registerApp("YOUR_WECHAT_APP_ID");
+                    isPaying = true;
                     api.sendReq(req);
                 }
 
@@ -374,6 +383,10 @@ public class MallFragment extends MVPBaseFragment<MallContract.View, MallPresent
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(WxPayEvent event) {
+        if (!isPaying) {
+            return;
+        }
+        isPaying = false;
         ToastUtil.show(event.getMsg());
         if (event.isSuccess()) {
             Bundle arg = new Bundle();

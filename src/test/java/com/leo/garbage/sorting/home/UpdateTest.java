@@ -1,0 +1,136 @@
+package com.leo.garbage.sorting.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.support.v4.content.FileProvider;
+import android.widget.TextView;
+
+import com.leo.garbage.sorting.MainActivity;
+import com.leo.garbage.sorting.R;
+import com.leo.garbage.sorting.TestSupport;
+import com.leo.garbage.sorting.service.DownLoadService;
+import com.leo.garbage.sorting.ui.index.IndexActivity;
+import com.leo.sys.utils.AppUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+import java.util.Map;
+
+/** J23: the app update, from the signed-in start's check to the installer. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+
+    private static final String APK = "application/vnd.android.package-archive";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<IndexActivity> home;
+
+    @Before
+    public void setUp() {
+        TestSupport.signInSeedUser();
+        shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        // as on a device, the public Download folder lies in external storage, which the FileProvider shares;
+        // FileProvider keeps its roots in a static cache, which must not outlive a test's temporary folders
+        Path external = RuntimeEnvironment.getTempDirectory().createIfNotExists("external");
+        ShadowEnvironment.setExternalStorageDirectory(external);
+        ShadowEnvironment.setExternalStoragePublicDirectory(external);
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        if (home != null) home.destroy();
+    }
+
+    /** The home screen as the launcher opens it: first start, so it asks the server for an update. */
+    private Dialog startHome() {
+        Intent first = new Intent(app, IndexActivity.class).putExtra(MainActivity.IS_FIRST_START, true);
+        home = Robolectric.buildActivity(IndexActivity.class, first).setup();
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("1.2.0", ((TextView) dialog.findViewById(R.id.tv_new_version)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString().contains("优化扫码开箱速度"));
+        return dialog;
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void updateDownloadsWithProgressAndInstalls() {
+        Dialog dialog = startHome();
+        click(dialog.findViewById(R.id.tv_sure));
+        assertEquals("正在下载新版本...", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_exit).getVisibility());
+        TestSupport.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(APK, install.getType());
+        assertEquals(100, ((ProgressBar) dialog.findViewById(R.id.progressBar)).getProgress());
+    }
+
+    @Test
+    public void forcedUpdateCannotBeDismissed() {
+        TestSupport.server().setForcedUpdate(true);
+        try {
+            Dialog dialog = startHome();
+            click(dialog.findViewById(R.id.tv_exit));
+            assertEquals("请更新到最新版本！！！", ShadowToast.getTextOfLatestToast());
+            dialog.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(dialog.isShowing());
+        } finally {
+            TestSupport.server().setForcedUpdate(false);
+        }
+    }
+
+    @Test
+    public void downloadServiceNotifiesAndInstalls() {
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent start = new Intent(app, DownLoadService.class)
+                .putExtra("apkUrl", TestSupport.server().apiBaseUrl() + "files/garbage-1.2.0.apk");
+        ServiceController<DownLoadService> service = Robolectric.buildService(DownLoadService.class, start).create();
+        assertEquals(1, shadowOf(notifications).size());
+        service.startCommand(0, 1);
+        TestSupport.idleUntil(() -> shadowOf(service.get()).isStoppedBySelf());
+        Intent install = shadowOf(service.get()).getNextStartedActivity();
+        assertEquals(APK, install.getType());
+        assertEquals(0, shadowOf(notifications).size());
+        File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                AppUtils.getAppName() + ".apk");
+        assertTrue(apk.length() > 40000);
+    }
+}
