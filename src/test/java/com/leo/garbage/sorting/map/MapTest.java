@@ -63,6 +63,7 @@ public class MapTest {
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         DustbinFragment map = (DustbinFragment) activity.getSupportFragmentManager().findFragmentByTag("nav_map");
         TestSupport.idleUntil(() -> !markers(map).isEmpty());
+        TestSupport.settle(300); // the location fix and the first map stop each ask for the bins near
         return activity;
     }
 
