@@ -66,8 +66,9 @@ public class ScanTest {
     }
 
     private static void tapRow(RecyclerView list, int position) {
-        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() > position && list.getChildCount() > position);
-        list.getChildAt(position).performClick();
+        TestSupport.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null
+                && list.findViewHolderForAdapterPosition(position).getItemViewType() == 0); // a data row, not the empty view
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     @Test
