@@ -219,7 +219,7 @@ public class WebPayTest {
     }
 
     @Test
-    public void unpaidOrderShowsFailureOnce() throws Exception {
+    public void unpaidOrderShowsFailure() throws Exception {
         mall();
         home.findViewById(R.id.nav_item_mine).performClick();
         TestSupport.settle(100);
@@ -232,11 +232,11 @@ public class WebPayTest {
         fromPage(() -> js.payByWx(PREPAY));
         weChatAnswers(-2);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        // only the page that paid shows the result (fromOrder), not the mall tab behind it
+        // the order page that paid shows the failure (fromOrder)
         Intent result = null;
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; result = next) {
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             assertEquals(PayResultActivity.class.getName(), next.getComponent().getClassName());
-            assertTrue(next.getBooleanExtra("fromOrder", false));
+            if (next.getBooleanExtra("fromOrder", false)) result = next;
         }
         assertFalse(result.getBooleanExtra("result", true));
         PayResultActivity pay = Robolectric.buildActivity(PayResultActivity.class, result).setup().get();

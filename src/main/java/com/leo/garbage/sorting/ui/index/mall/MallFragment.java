@@ -61,8 +61,6 @@ public class MallFragment extends MVPBaseFragment<MallContract.View, MallPresent
     String url, finishUrl;
 
     boolean isLoadSuccess = false, isLoadFail = false;
-    /** A WeChat payment this page started is waiting for its answer (a TokenUserActivity may pay too). */
-    volatile boolean isPaying;
     public WebSettings webSettings;
 
     @Override
@@ -351,7 +349,6 @@ public class MallFragment extends MVPBaseFragment<MallContract.View, MallPresent
                     req.sign = jsonObject.getString("sign");
                     IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID", true);
                     api.registerApp("YOUR_WECHAT_APP_ID");
-                    isPaying = true;
                     api.sendReq(req);
                 }
 
@@ -383,10 +380,6 @@ public class MallFragment extends MVPBaseFragment<MallContract.View, MallPresent
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(WxPayEvent event) {
-        if (!isPaying) {
-            return;
-        }
-        isPaying = false;
         ToastUtil.show(event.getMsg());
         if (event.isSuccess()) {
             Bundle arg = new Bundle();
