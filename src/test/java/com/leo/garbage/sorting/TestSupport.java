@@ -13,14 +13,19 @@ import com.leo.garbage.sorting.bean.UserInfoBean;
 import com.leo.garbage.sorting.manager.UserManager;
 import com.leo.garbage.sorting.net.NetUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubs.server.StubServer;
 
 /** Helpers shared by the tests and the start command: the stand-in server, sign-in, the main looper, screenshots. */
@@ -29,9 +34,34 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in server once and points the app at it. */
+    private static Object testApp;
+
+    /** Starts the stand-in server once and points the app at it; the first call in each test also clears what earlier tests left. */
     public static StubServer server() {
+        if (testApp != RuntimeEnvironment.getApplication()) {
+            testApp = RuntimeEnvironment.getApplication();
+            forgetEarlierTests();
+        }
         return StubServer.startForApp();
+    }
+
+    /**
+     * Screens of earlier tests are never destroyed: they stay registered with the app's EventBus, and a tap that ended
+     * a test can leave ButterKnife's static click guard shut. Both would leak into the next test.
+     */
+    private static void forgetEarlierTests() {
+        try {
+            Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            for (Object old : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+                EventBus.getDefault().unregister(old);
+            }
+            Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            guard.setAccessible(true);
+            guard.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Signs the given user in through the app's own API client and user store. */
