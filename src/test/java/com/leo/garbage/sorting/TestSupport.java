@@ -9,9 +9,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.baidu.location.LocationClient;
 import com.leo.garbage.sorting.bean.UserInfoBean;
 import com.leo.garbage.sorting.manager.UserManager;
 import com.leo.garbage.sorting.net.NetUtils;
+
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -47,9 +50,12 @@ public final class TestSupport {
 
     /**
      * Screens of earlier tests are never destroyed: they stay registered with the app's EventBus, and a tap that ended
-     * a test can leave ButterKnife's static click guard shut. Both would leak into the next test.
+     * a test can leave ButterKnife's static click guard shut; the device stand-ins' settings are JVM-wide. All would leak
+     * into the next test.
      */
     private static void forgetEarlierTests() {
+        System.clearProperty(LocationClient.LOCATION_PROPERTY);
+        System.clearProperty(CaptureFragment.IMAGE_PROPERTY);
         try {
             Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
             subscribers.setAccessible(true);

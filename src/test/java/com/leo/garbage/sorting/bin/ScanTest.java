@@ -20,7 +20,6 @@ import com.leo.garbage.sorting.ui.account.OpenTypeActivityNew;
 import com.leo.garbage.sorting.ui.account.RecordActivity;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,11 +38,6 @@ import stubs.server.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ScanTest {
-
-    @After
-    public void noCamera() {
-        System.clearProperty(CaptureFragment.IMAGE_PROPERTY);
-    }
 
     /** Points the camera stand-in at a QR image holding the text. */
     private static void aimAt(String text) throws Exception {
