@@ -29,7 +29,9 @@ public class StartTest {
     @Test
     public void signedOutStartShowsLogin() {
         TestSupport.signOut();
-        assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
+        Intent next = launch();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(LoginActivity.class, next).setup().get().findViewById(R.id.btn_login).isShown());
     }
 
     @Test
