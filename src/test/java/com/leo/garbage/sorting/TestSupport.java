@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.leo.garbage.sorting.bean.UserInfoBean;
@@ -19,6 +21,8 @@ import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +35,7 @@ import java.util.function.BooleanSupplier;
 import butterknife.internal.DebouncingOnClickListener;
 import stubs.server.StubServer;
 
-/** Helpers shared by the tests and the start command: the stand-in server, sign-in, the main looper, screenshots. */
+/** Helpers shared by the tests and the start command: the stand-in server, sign-in, the main looper, screens, screenshots. */
 public final class TestSupport {
 
     private TestSupport() {
@@ -62,6 +66,15 @@ public final class TestSupport {
             for (Object old : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
                 EventBus.getDefault().unregister(old);
             }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        armClickGuard();
+    }
+
+    /** Re-opens ButterKnife's static click guard, which stays shut until the main looper runs after a click. */
+    private static void armClickGuard() {
+        try {
             Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
             guard.setAccessible(true);
             guard.setBoolean(null, true);
@@ -128,6 +141,75 @@ public final class TestSupport {
         if (next == null) throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The text of the TextView with the id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with the id in the activity's window. */
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Types the text into the (Edit)TextView with the id. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the view through ButterKnife's click guard (re-armed first) and runs the main looper. */
+    public static void click(View v) {
+        armClickGuard();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view with the id in the activity, as {@link #click(View)}. */
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** Taps the shown text in root (null: the dialog on top) once it is laid out there: the nearest clickable view around it. */
+    public static void tap(View root, String text) {
+        View[] found = new View[1];
+        try {
+            idleUntil(() -> {
+                View window = root != null ? root : dialog();
+                window.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+                window.layout(0, 0, 720, window.getMeasuredHeight());
+                return (found[0] = find(window, text)) != null;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " on screen", e);
+        }
+        View v = found[0];
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        click(v);
+    }
+
+    /** The first shown TextView under root whose text is the given one, or null. */
+    public static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View hit = find(((ViewGroup) root).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    /** The window of the latest dialog, once it shows. */
+    public static View dialog() {
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Runs the main looper until the latest toast says the text. */
+    public static void toastIs(String text) {
+        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Draws the activity's window into a PNG under target/ (needs @GraphicsMode(NATIVE) to show pixels). */

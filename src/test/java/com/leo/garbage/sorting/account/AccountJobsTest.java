@@ -1,5 +1,10 @@
 package com.leo.garbage.sorting.account;
 
+import static com.leo.garbage.sorting.TestSupport.click;
+import static com.leo.garbage.sorting.TestSupport.dialog;
+import static com.leo.garbage.sorting.TestSupport.tap;
+import static com.leo.garbage.sorting.TestSupport.toastIs;
+import static com.leo.garbage.sorting.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -11,7 +16,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -93,53 +97,8 @@ public class AccountJobsTest {
         return open(LoginActivity.class, null);
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        TestSupport.settle(0);
-    }
-
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void toastIs(String text) {
-        TestSupport.idleUntil(() -> text.equals(toast()));
-    }
-
-    /** Taps the row showing the text, in the given window (null: the dialog on top), once it is laid out. */
-    private static void tap(View window, String text) {
-        View[] found = new View[1];
-        TestSupport.idleUntil(() -> {
-            View root = window != null ? window : dialog();
-            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-            root.layout(0, 0, 720, root.getMeasuredHeight());
-            return (found[0] = find(root, text)) != null;
-        });
-        View v = found[0];
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        TestSupport.settle(0);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = find(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
-
-    private static View dialog() {
-        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     private static Intent started(Activity from, Class<?> expected) {

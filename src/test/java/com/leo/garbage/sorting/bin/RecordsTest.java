@@ -1,5 +1,6 @@
 package com.leo.garbage.sorting.bin;
 
+import static com.leo.garbage.sorting.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.leo.garbage.sorting.R;
 import com.leo.garbage.sorting.TestSupport;
@@ -33,14 +33,6 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RecordsTest {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
 
     /** Waits for the category rows, checks the last one alone hides its divider, and taps row {@code tap}. */
     private static Activity openCategory(Activity screen, int tap) throws Exception {

@@ -1,5 +1,9 @@
 package com.leo.garbage.sorting.bin;
 
+import static com.leo.garbage.sorting.TestSupport.click;
+import static com.leo.garbage.sorting.TestSupport.text;
+import static com.leo.garbage.sorting.TestSupport.toastIs;
+import static com.leo.garbage.sorting.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -67,29 +71,11 @@ public class WithdrawTest {
         return screen;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Taps a view and lets the main looper run: ButterKnife ignores a second tap until then. */
-    private static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        TestSupport.settle(0);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
     private <T extends Activity> T next(Activity from, Class<T> expected) {
         TestSupport.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return start(expected, intent);
-    }
-
-    private static void toast(String expected) {
-        TestSupport.idleUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Taps the right button of the newest dialog after checking its question. */
@@ -108,22 +94,22 @@ public class WithdrawTest {
         double before = Double.parseDouble(text(screen, R.id.tv_money_number));
         assertEquals("（金额不小于10.00元才可提现）", text(screen, R.id.tv_max_hint));
         TestSupport.screenshot(screen, "withdrawal");
-        tap(screen, R.id.tv_agreement);
+        click(screen, R.id.tv_agreement);
         Dialog rules = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) rules.findViewById(R.id.tv_content)).getText().toString().startsWith("1、100积分可兑换人民币1元"));
         rules.findViewById(R.id.tv_sure).performClick();
         type(screen, R.id.edt_can_user, "10.5");
-        tap(screen, R.id.tv_alipay1);
+        click(screen, R.id.tv_alipay1);
         AliPayActivity alipay = next(screen, AliPayActivity.class);
         type(alipay, R.id.edt_alipay, "zhaoliu@example.com");
-        tap(alipay, R.id.tv_commit);
+        click(alipay, R.id.tv_commit);
         ResultActivity result = next(alipay, ResultActivity.class);
         assertEquals("请到支付宝查询提现金额~", text(result, R.id.tv_hint));
         assertTrue(screen.isFinishing());
 
         WithDrawActivity again = withdrawal(RICH);
         assertEquals(before - 10.5, Double.parseDouble(text(again, R.id.tv_money_number)), 0.001);
-        tap(again, R.id.bar_left_right);
+        click(again, R.id.bar_left_right);
         HistoryActivity history = next(again, HistoryActivity.class);
         RecyclerView rows = history.findViewById(R.id.recyclerView);
         TestSupport.idleUntil(() -> rows.getChildCount() > 0);
@@ -137,7 +123,7 @@ public class WithdrawTest {
     public void toWeChatBindsItFirst() throws Exception {
         WithDrawActivity screen = withdrawal(RICH);
         type(screen, R.id.edt_can_user, "10");
-        tap(screen, R.id.tv_weixin);
+        click(screen, R.id.tv_weixin);
         confirm("请先绑定微信？");   // user/checkAuthWx answered 1013
         // WeChat answers the SendAuth request through WXEntryActivity, as the SDK delivers it
         SendAuth.Resp resp = new SendAuth.Resp();
@@ -161,25 +147,25 @@ public class WithdrawTest {
     public void checksBeforeAnyCashMoves() throws Exception {
         WithDrawActivity poor = withdrawal(POOR);
         type(poor, R.id.edt_can_user, "1");
-        tap(poor, R.id.tv_alipay1);
+        click(poor, R.id.tv_alipay1);
         assertEquals("不满足最低提现额度", ShadowToast.getTextOfLatestToast());
 
         WithDrawActivity screen = withdrawal(RICH);
-        tap(screen, R.id.tv_alipay1);
+        click(screen, R.id.tv_alipay1);
         assertEquals("请输入要提现的额度", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.edt_can_user, "999");
-        tap(screen, R.id.tv_weixin);
+        click(screen, R.id.tv_weixin);
         assertEquals("最多提现" + Double.parseDouble(text(screen, R.id.tv_money_number)) + "元", ShadowToast.getTextOfLatestToast());
         // below the minimum passes here; the server refuses it
         type(screen, R.id.edt_can_user, "5");
-        tap(screen, R.id.tv_alipay1);
+        click(screen, R.id.tv_alipay1);
         AliPayActivity alipay = next(screen, AliPayActivity.class);
         type(alipay, R.id.edt_alipay, " ");
-        tap(alipay, R.id.tv_commit);
+        click(alipay, R.id.tv_commit);
         assertEquals("请输入支付宝账号", ShadowToast.getTextOfLatestToast());
         type(alipay, R.id.edt_alipay, "zhaoliu@example.com");
-        tap(alipay, R.id.tv_commit);
-        toast("金额不小于10.00元才可提现");
+        click(alipay, R.id.tv_commit);
+        toastIs("金额不小于10.00元才可提现");
         assertNull(shadowOf(alipay).peekNextStartedActivity());
     }
 }

@@ -1,6 +1,8 @@
 package com.leo.garbage.sorting.home;
 
+import static com.leo.garbage.sorting.TestSupport.click;
 import static com.leo.garbage.sorting.TestSupport.idleUntil;
+import static com.leo.garbage.sorting.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -42,8 +43,6 @@ import com.leo.garbage.sorting.ui.index.mall.MallFragment;
 import com.leo.garbage.sorting.ui.index.mine.MineFragment;
 import com.leo.garbage.sorting.ui.index.sort.SortFragment;
 import com.leo.garbage.sorting.ui.setup.SetupActivity;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -98,23 +97,6 @@ public class HomeTest {
         home.findViewById(navId).performClick();
         TestSupport.settle(100);
         return current();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks through ButterKnife's click debouncer, whose re-arming a test that ended may have dropped. */
-    static void click(View v) {
-        try {
-            Field armed = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            armed.setAccessible(true);
-            armed.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String next() {

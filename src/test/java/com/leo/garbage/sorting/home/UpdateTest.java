@@ -1,5 +1,6 @@
 package com.leo.garbage.sorting.home;
 
+import static com.leo.garbage.sorting.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,11 +83,6 @@ public class UpdateTest {
         assertEquals("1.2.0", ((TextView) dialog.findViewById(R.id.tv_new_version)).getText().toString());
         assertTrue(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString().contains("优化扫码开箱速度"));
         return dialog;
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

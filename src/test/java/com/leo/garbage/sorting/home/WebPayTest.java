@@ -1,7 +1,7 @@
 package com.leo.garbage.sorting.home;
 
-import static com.leo.garbage.sorting.home.HomeTest.click;
-import static com.leo.garbage.sorting.home.HomeTest.text;
+import static com.leo.garbage.sorting.TestSupport.click;
+import static com.leo.garbage.sorting.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,5 +1,10 @@
 package com.leo.garbage.sorting.profile;
 
+import static com.leo.garbage.sorting.TestSupport.click;
+import static com.leo.garbage.sorting.TestSupport.dialog;
+import static com.leo.garbage.sorting.TestSupport.find;
+import static com.leo.garbage.sorting.TestSupport.tap;
+import static com.leo.garbage.sorting.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,11 +24,9 @@ import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.leo.garbage.sorting.R;
@@ -392,46 +395,9 @@ public class ProfileTest {
         }
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        TestSupport.settle(0);
-    }
-
     private static void longPress(RecyclerView list, int position) {
         list.findViewHolderForAdapterPosition(position).itemView.performLongClick();
         TestSupport.settle(0);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    /** Clicks the shown text, as a finger on it would (the nearest clickable view around it). */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no " + text + " on screen", view);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-        TestSupport.settle(0);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static byte[] png(int color) {
