@@ -215,5 +215,10 @@ public class MapTest {
         sure.performClick();
         assertFalse(dialog.isShowing());
         TestSupport.idleUntil(() -> "感谢你的提交！".equals(ShadowToast.getTextOfLatestToast()));
+
+        view(R.id.btn1).performClick();   // reopened: the last report's type is not sent again
+        TestSupport.idleUntil(dialog::isShowing);
+        sure.performClick();
+        assertEquals("请选择问题类型", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.leo.garbage.sorting.R;
 import com.leo.garbage.sorting.TestSupport;
 import com.leo.garbage.sorting.bean.UserInfoBean;
@@ -160,6 +161,9 @@ public class ProfileTest {
         assertEquals("content", output.getScheme());
         write(new File(msg.getExternalCacheDir(), output.getPath().replaceFirst("^/external_cache/", "")), photo);
         shadowOf(msg).receiveResult(capture, Activity.RESULT_OK, null);
+        ImageView header = msg.findViewById(R.id.cir_imageView);   // the picked picture shows at once
+        TestSupport.idleUntil(() -> header.getDrawable().getCurrent() instanceof GlideBitmapDrawable
+                && ((GlideBitmapDrawable) header.getDrawable().getCurrent()).getBitmap().getPixel(0, 0) == Color.RED);
         TestSupport.idleUntil(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(photo, download(info().getLogoUrl()));
 

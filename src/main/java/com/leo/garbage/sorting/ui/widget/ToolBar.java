@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.leo.garbage.sorting.R;
 
 /**
- * Title bar (layout view_tool_bar): back text bar_left_tv on the left (finishes the screen unless
+ * Title bar (layout view_tool_bar): back mark and text bar_left_tv on the left (finishes the screen unless
  * another listener is set), title bar_title_tv in the middle and bar_right_tv on the right,
  * hidden until it gets a text or an icon. The setters return the bar so calls can chain.
  */

@@ -153,6 +153,7 @@ public class DustbinFragment extends Fragment implements View.OnClickListener,
         toolBar.setBarTitle("环保箱")
                 .setLeftTvVisible(View.GONE)
                 .setRightDrawable(R.drawable.icon_more)
+                .setRightText("列表")
                 .onRightOnClickListener(this);
         detailView = view.findViewById(R.id.detail_view);
 

@@ -117,6 +117,7 @@ public class RepairDialog implements View.OnClickListener, BaseQuickAdapter.OnIt
     }
 
     public void setNewData(List<FaultBean> newData) {
+        typeId = null;
         baseQuickAdapter.setNewData(newData);
     }
 }
