@@ -6,19 +6,11 @@ public class UnitEvent {
 
     // 0 小区, 1 单位
     int type;
-    String id;
-    String name;
-    String province;
-    String city;
-    String district;
+    UnitBean.DataBean.Unit unit;
 
     public UnitEvent(UnitBean.DataBean.Unit unit, int type) {
         this.type = type;
-        this.id = unit.getId();
-        this.name = unit.getName();
-        this.province = unit.getProvince();
-        this.city = unit.getCity();
-        this.district = unit.getDistrict();
+        this.unit = unit;
     }
 
     public int getType() {
@@ -26,27 +18,27 @@ public class UnitEvent {
     }
 
     public String getId() {
-        return id;
+        return unit.getId();
     }
 
     public String getName() {
-        return name;
+        return unit.getName();
     }
 
     public String getProvince() {
-        return province;
+        return unit.getProvince();
     }
 
     public String getCity() {
-        return city;
+        return unit.getCity();
     }
 
     public String getDistrict() {
-        return district;
+        return unit.getDistrict();
     }
 
     // 与地区选择器相同的格式: 省-市-区
     public String getAddress() {
-        return String.format("%s-%s-%s", province, city, district);
+        return String.format("%s-%s-%s", getProvince(), getCity(), getDistrict());
     }
 }
