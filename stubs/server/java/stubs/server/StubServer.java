@@ -97,6 +97,7 @@ public final class StubServer {
     private final List<String> opened = new ArrayList<>();
     private final List<StubData.Fb> feedbacks = new ArrayList<>();
     private final List<StubData.Fb> faults = new ArrayList<>();
+    private final Map<String, String> answersOnce = new HashMap<>();  // call -> JSON body for its next request
     private int seq = 1000;
 
     private StubServer() throws IOException {
@@ -170,6 +171,11 @@ public final class StubServer {
         return n.id;
     }
 
+    /** The next request to this call gets this JSON body in place of the rules' answer: a test's odd server reply. */
+    public synchronized void answerOnce(String call, String json) {
+        answersOnce.put(call, json);
+    }
+
     /** Makes the update check offer the new version as a forced update (compel) or as an optional one. */
     public synchronized void setForcedUpdate(boolean compel) {
         db.latestVersion.compel = compel;
@@ -211,6 +217,11 @@ public final class StubServer {
                 JsonObject q = parse(ex.getRequestHeaders().getFirst("Content-Type"), body, parts);
                 Map<String, Object> out;
                 synchronized (this) {
+                    String once = answersOnce.remove(call);
+                    if (once != null) {
+                        send(ex, 200, "application/json; charset=utf-8", once.getBytes(StandardCharsets.UTF_8));
+                        return;
+                    }
                     try {
                         out = api(call, q, parts);
                     } catch (Fail f) {

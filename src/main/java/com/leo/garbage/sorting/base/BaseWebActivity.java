@@ -98,7 +98,8 @@ public class BaseWebActivity extends BaseActivity {
             isLoadFail = false;
             isLoadSuccess = false;
             BaseWebActivity.this.newloadUrl = newloadUrl;
-            return super.shouldOverrideUrlLoading(view, newloadUrl);
+            // Handled here: the view has loaded it, or the SDK has taken it.
+            return true;
         }
 
         @Override
@@ -118,9 +119,11 @@ public class BaseWebActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            // Only this callback marks a failure. HTTP error statuses in onReceivedHttpError leave
-            // the flags unchanged.
-            isLoadFail = true;
+            // Only this callback marks a failure, and only for the page itself, not for one of its
+            // images or scripts. HTTP error statuses in onReceivedHttpError leave the flags unchanged.
+            if (request.isForMainFrame()) {
+                isLoadFail = true;
+            }
         }
 
         @Override
@@ -183,7 +186,7 @@ public class BaseWebActivity extends BaseActivity {
         baseWebview.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     //表示按返回键
                     if (baseWebview.canGoBack()) {
                         // Back goes through WebView history only when not on the start URL. On the

@@ -50,14 +50,14 @@ public class UserManager {
     }
 
     public boolean isOwner() {
-        return userBean != null && userBean.getData().getUserType() == 1;
+        return getUser() != null && getUser().getData().getUserType() == 1;
     }
 
     public boolean isPerson() {
-        return userBean != null && userBean.getData().getUserType() == 0;
+        return getUser() != null && getUser().getData().getUserType() == 0;
     }
 
     public boolean isUnit() {
-        return userBean != null && userBean.getData().getUserType() == 2;
+        return getUser() != null && getUser().getData().getUserType() == 2;
     }
 }

@@ -55,6 +55,11 @@ public class DownLoadService extends Service {
 
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
+    if (intent == null) {
+      notificationManager.cancel(NotificationID);
+      stopSelf();
+      return START_NOT_STICKY;
+    }
     apkUrl = intent.getStringExtra("apkUrl");
     download();
     return super.onStartCommand(intent, flags, startId);
@@ -84,7 +89,7 @@ public class DownLoadService extends Service {
       @Override
       public void update(final long bytesRead, final long contentLength, boolean done) {
         LogUtil.v("bytesRead" + bytesRead + "contentLength" + contentLength);
-        float divide = bytesRead * 100 / contentLength;
+        float divide = contentLength > 0 ? bytesRead * 100 / contentLength : 0;
         LogUtil.v(divide);
         double floor = Math.floor(divide);
         LogUtil.v(floor);
@@ -124,7 +129,9 @@ public class DownLoadService extends Service {
       @Override
       public void onError(Throwable e) {
         e.printStackTrace();
-        downloadCompleted();
+        notificationBuilder.setProgress(0, 0, false).setContentText("下载失败");
+        notificationManager.notify(NotificationID, notificationBuilder.build());
+        stopSelf();
       }
 
       @Override
@@ -167,7 +174,7 @@ public class DownLoadService extends Service {
 
   @Override
   public void onTaskRemoved(Intent rootIntent) {
-    notificationManager.cancel(0);
+    notificationManager.cancel(NotificationID);
 
   }
 

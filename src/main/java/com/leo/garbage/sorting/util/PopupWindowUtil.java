@@ -38,6 +38,11 @@ public class PopupWindowUtil {
             view.getRootView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    // A dismissed popup stops following the layout.
+                    if (!popupWindow.isShowing()) {
+                        view.getRootView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        return;
+                    }
                     Rect rect = new Rect();
                     view.getRootView().getWindowVisibleDisplayFrame(rect);
                     int height = rect.bottom - rect.top+ ScreenUtils.getStatusHeight(view.getContext());

@@ -49,7 +49,7 @@ public class UpdateUtil {
     int downloadCount;
     /** 下载完成之后APP存放的位置 */
     private File outputFile;
-    /** 检查更新请求的订阅 */
+    /** 检查更新请求或下载的订阅 */
     Disposable disposable;
 
     public UpdateUtil(Context context) {
@@ -78,7 +78,7 @@ public class UpdateUtil {
 
         Map<String, Object> map = new HashMap<>();
         map.put("system", "android");
-        map.put("version", "1.1.1");
+        map.put("version", AppUtils.getVersionName());
         NetUtils.subScribe(NetUtils.getApi().checkUpdate(NetUtils.getRequestBody1(map)), new Observer<UpdateBean>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -175,7 +175,7 @@ public class UpdateUtil {
             @Override
             public void update(long bytesRead, long contentLength, boolean done) {
                 LogUtil.v("bytesRead" + bytesRead + "contentLength" + contentLength);
-                float count = (bytesRead * 100L) / contentLength;
+                float count = contentLength > 0 ? (bytesRead * 100L) / contentLength : 0;
                 LogUtil.v(count);
                 double progress = Math.floor(count);
                 LogUtil.v(progress);
@@ -196,6 +196,7 @@ public class UpdateUtil {
         NetUtils.downloadAPK(url,outputFile,progressListener,new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposable = d;
             }
 
             @Override
@@ -205,7 +206,7 @@ public class UpdateUtil {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                downloadCompleted();
+                ToastUtil.show("下载失败，请稍后重试");
             }
 
             @Override

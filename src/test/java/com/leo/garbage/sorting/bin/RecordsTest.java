@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.leo.garbage.sorting.R;
+import com.leo.garbage.sorting.net.Api;
 import com.leo.garbage.sorting.TestSupport;
 import com.leo.garbage.sorting.base.BaseListActivity;
 import com.leo.garbage.sorting.ui.account.DeliveryListActivity;
@@ -79,6 +80,21 @@ public class RecordsTest {
         // a zero is "无积分", a deduction shows one minus sign
         assertEquals(List.of("2024-05-20: +120积分", "2024-05-19: +90积分", "2024-05-18: 无积分", "2024-05-17: -50积分"),
                 days(list, 4));
+    }
+
+    @Test
+    public void totalsAnsweredWithoutDataShowNothing() {
+        TestSupport.signInSeedUser();
+        TestSupport.server().answerOnce(Api.GET_MY_DELIVERYS, "{\"code\":\"0\",\"msg\":\"成功\"}");
+        TestSupport.server().answerOnce(Api.GET_INTEGRALS, "{\"code\":\"0\",\"msg\":\"成功\"}");
+        TestSupport.noCrash(() -> {
+            RecordActivity record = Robolectric.buildActivity(RecordActivity.class).setup().get();
+            ScoreActivity score = Robolectric.buildActivity(ScoreActivity.class).setup().get();
+            TestSupport.settle(500);
+            // the screens keep their layouts' zero
+            assertEquals("0", text(record, R.id.tv_totalIntegral));
+            assertEquals("0", text(score, R.id.tv_totalIntegral));
+        });
     }
 
     @Test

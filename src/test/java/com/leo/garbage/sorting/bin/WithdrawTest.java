@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,16 +157,25 @@ public class WithdrawTest {
         type(screen, R.id.edt_can_user, "999");
         click(screen, R.id.tv_weixin);
         assertEquals("最多提现" + Double.parseDouble(text(screen, R.id.tv_money_number)) + "元", ShadowToast.getTextOfLatestToast());
-        // below the minimum passes here; the server refuses it
+        // an amount below the minimum stops here, though the balance is enough
         type(screen, R.id.edt_can_user, "5");
+        click(screen, R.id.tv_alipay1);
+        assertEquals("不满足最低提现额度", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).peekNextStartedActivity());
+        type(screen, R.id.edt_can_user, "10");
         click(screen, R.id.tv_alipay1);
         AliPayActivity alipay = next(screen, AliPayActivity.class);
         type(alipay, R.id.edt_alipay, " ");
         click(alipay, R.id.tv_commit);
         assertEquals("请输入支付宝账号", ShadowToast.getTextOfLatestToast());
+        // left while the request runs: its answer no longer reaches the closed screen
         type(alipay, R.id.edt_alipay, "zhaoliu@example.com");
-        click(alipay, R.id.tv_commit);
-        toastIs("金额不小于10.00元才可提现");
+        TestSupport.noCrash(() -> {
+            alipay.findViewById(R.id.tv_commit).performClick();
+            started.remove(started.size() - 1);
+            ReflectionHelpers.callInstanceMethod(alipay, "performDestroy");   // before the main thread handles the answer
+            TestSupport.settle(500);
+        });
         assertNull(shadowOf(alipay).peekNextStartedActivity());
     }
 }

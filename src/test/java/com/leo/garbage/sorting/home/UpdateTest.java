@@ -2,10 +2,13 @@ package com.leo.garbage.sorting.home;
 
 import static com.leo.garbage.sorting.TestSupport.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.Service;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -22,6 +25,7 @@ import com.leo.garbage.sorting.R;
 import com.leo.garbage.sorting.TestSupport;
 import com.leo.garbage.sorting.service.DownLoadService;
 import com.leo.garbage.sorting.ui.index.IndexActivity;
+import com.leo.garbage.sorting.ui.setup.SetupActivity;
 import com.leo.sys.utils.AppUtils;
 
 import org.junit.After;
@@ -114,8 +118,39 @@ public class UpdateTest {
     }
 
     @Test
+    public void installedLatestVersionIsNotOfferedAgain() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.2.0";
+        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        click(setup.findViewById(R.id.lay_version));
+        TestSupport.idleUntil(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void failedDownloadsInstallNothing() {
+        String missing = TestSupport.server().apiBaseUrl() + "files/garbage-9.9.9.apk";
+        TestSupport.server().answerOnce("base/checkSoftwareUpdate", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"version\":\"1.2.0\","
+                + "\"remarks\":\"优化扫码开箱速度\",\"compel\":false,\"fileUrl\":\"" + missing + "\"}}");
+        click(startHome().findViewById(R.id.tv_sure));
+        TestSupport.idleUntil(() -> "下载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        ServiceController<DownLoadService> service = Robolectric.buildService(DownLoadService.class,
+                new Intent(app, DownLoadService.class).putExtra("apkUrl", missing)).create();
+        service.startCommand(0, 1);
+        TestSupport.idleUntil(() -> shadowOf(service.get()).isStoppedBySelf());
+        assertNull(shadowOf(service.get()).getNextStartedActivity());
+        assertEquals("下载失败", shadowOf(notifications).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
     public void downloadServiceNotifiesAndInstalls() {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // restarted by the system after its process was killed, without its intent: nothing to download
+        DownLoadService restarted = Robolectric.buildService(DownLoadService.class).create().get();
+        restarted.onStartCommand(null, Service.START_FLAG_RETRY, 1);
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
+        assertEquals(0, shadowOf(notifications).size());
         Intent start = new Intent(app, DownLoadService.class)
                 .putExtra("apkUrl", TestSupport.server().apiBaseUrl() + "files/garbage-1.2.0.apk");
         ServiceController<DownLoadService> service = Robolectric.buildService(DownLoadService.class, start).create();

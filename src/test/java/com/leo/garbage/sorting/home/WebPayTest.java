@@ -15,9 +15,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -45,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.Map;
@@ -125,8 +128,9 @@ public class WebPayTest {
     @Test
     public void mallLoadsWithTokenAndAnswersItsBridge() throws Exception {
         WebView web = mall();
-        String start = "http://mall.example/wap/mall/index.html" + auth;
+        String start = "https://mall.example/wap/mall/index.html" + auth;
         assertEquals(start, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         WebViewClient client = shadowOf(web).getWebViewClient();
         // other schemes are swallowed; an Alipay H5 cashier link is not taken by the stand-in (unpaid) and loads in place
         assertTrue(client.shouldOverrideUrlLoading(web, "alipays://platformapi/startapp?appId=20000067"));
@@ -158,7 +162,9 @@ public class WebPayTest {
     public void webPagesShowErrorViewAndRetry() {
         WebView web = mall();
         View error = home.findViewById(R.id.tv_load_error);
-        failLoad(web, shadowOf(web).getLastLoadedUrl());
+        failLoad(web, shadowOf(web).getLastLoadedUrl(), false);   // one image of the page: the page stays
+        assertEquals(View.GONE, error.getVisibility());
+        failLoad(web, shadowOf(web).getLastLoadedUrl(), true);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(View.GONE, web.getVisibility());
         click(error);
@@ -171,8 +177,10 @@ public class WebPayTest {
                 new Intent(app, TokenUserActivity.class).putExtra(TokenUserActivity.WEB_URL, url)).setup();
         WebView pageWeb = page.get().baseWebview;
         assertEquals(url, shadowOf(pageWeb).getLastLoadedUrl());
-        failLoad(pageWeb, url);
         View pageError = page.get().findViewById(R.id.tv_load_error);
+        failLoad(pageWeb, url, false);
+        assertEquals(View.GONE, pageError.getVisibility());
+        failLoad(pageWeb, url, true);
         assertEquals(View.VISIBLE, pageError.getVisibility());
         assertEquals("加载出错", text(page.get().findViewById(R.id.too_bar), R.id.bar_title_tv));
         click(pageError);
@@ -182,11 +190,11 @@ public class WebPayTest {
         page.destroy();
     }
 
-    private static void failLoad(WebView web, String url) {
+    private static void failLoad(WebView web, String url, boolean mainFrame) {
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onReceivedError(web, new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
+            public boolean isForMainFrame() { return mainFrame; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return false; }
             public String getMethod() { return "GET"; }
@@ -200,13 +208,34 @@ public class WebPayTest {
     }
 
     @Test
+    public void orderPageFollowsALinkOnceAndBackStepsOnePage() {
+        String url = "https://www.shop.example/wap/mall/myOrder.html" + auth;
+        ActivityController<TokenUserActivity> page = Robolectric.buildActivity(TokenUserActivity.class,
+                new Intent(app, TokenUserActivity.class).putExtra(TokenUserActivity.WEB_URL, url)).setup();
+        WebView web = page.get().baseWebview;
+        String goods = "https://mall.example/wap/mall/goods.html?id=7";
+        // the client loads the link itself and says so, or WebView would load it a second time
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, goods));
+        assertEquals(goods, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).pushEntryToHistory(url);
+        shadowOf(web).pushEntryToHistory(goods);
+        shadowOf(web).pushEntryToHistory(goods + "#reviews");
+        // one press of the back key sends it down, then up: one step back
+        View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(web, "mListenerInfo"), "mOnKeyListener");
+        assertTrue(keys.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        keys.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        page.destroy();
+    }
+
+    @Test
     public void paidInMallShowsSuccessAndMyOrders() throws Exception {
         WebView web = mall();
         fromPage(() -> bridge(web).payByWx(PREPAY));
         weChatAnswers(0);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         Intent result = shadowOf(home).getNextStartedActivity();
-        assertEquals("http://mall.example/wap/mall/index.html" + auth, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://mall.example/wap/mall/index.html" + auth, shadowOf(web).getLastLoadedUrl());
         PayResultActivity pay = Robolectric.buildActivity(PayResultActivity.class, result).setup().get();
         TestSupport.screenshot(pay, "pay-result-paid");
         assertEquals("支付成功", text(pay.getWindow().getDecorView(), R.id.tv_status));
@@ -215,7 +244,7 @@ public class WebPayTest {
         assertTrue(pay.isFinishing());
         Intent orders = shadowOf(pay).getNextStartedActivity();
         assertEquals(TokenUserActivity.class.getName(), orders.getComponent().getClassName());
-        assertEquals("http://www.shop.example/wap/mall/myOrder.html" + auth, orders.getStringExtra(TokenUserActivity.WEB_URL));
+        assertEquals("https://www.shop.example/wap/mall/myOrder.html" + auth, orders.getStringExtra(TokenUserActivity.WEB_URL));
     }
 
     @Test

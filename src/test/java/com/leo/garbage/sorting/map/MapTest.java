@@ -23,6 +23,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
 import com.leo.garbage.sorting.R;
+import com.leo.garbage.sorting.net.Api;
 import com.leo.garbage.sorting.TestSupport;
 import com.leo.garbage.sorting.ui.CaptureActivity;
 import com.leo.garbage.sorting.ui.index.IndexActivity;
@@ -196,6 +197,12 @@ public class MapTest {
     public void faultReportNeedsATypeAndADescription() {
         open();
         tapFirstMarker();
+        // fault types answered without their list: nothing to pick, so no dialog opens
+        TestSupport.server().answerOnce(Api.GET_TRASH_FAULTS, "{\"code\":\"0\",\"msg\":\"成功\",\"data\":{}}");
+        TestSupport.noCrash(() -> {
+            view(R.id.btn1).performClick();
+            TestSupport.settle(300);
+        });
         view(R.id.btn1).performClick();
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure) != null);

@@ -58,6 +58,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -144,6 +145,9 @@ public class ProfileTest {
         click(msg, R.id.tv_type);
         assertNull(ShadowDialog.getLatestDialog());
         TestSupport.screenshot(msg, "profile");
+        click(msg, R.id.btn_save);   // saved as it is: the stored community stays
+        TestSupport.idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("阳光花园", UserManager.getInstance().getUser().getData().getUnitName());
     }
 
     @Test
@@ -187,6 +191,8 @@ public class ProfileTest {
         newUser("17700070003", 1);
         IndexActivity index = mine();
         assertEquals("1", text(index, R.id.tv_member));
+        // the app starts again with the sign-in it saved: nothing has read the saved user yet
+        ReflectionHelpers.setStaticField(UserManager.class, "userManager", null);
         ActivityController<? extends Activity> listController = open(index, R.id.lay_member);
         MemberListActivity list = (MemberListActivity) listController.get();
         TestSupport.idleUntil(() -> list.getAdapter().getData().size() == 1);

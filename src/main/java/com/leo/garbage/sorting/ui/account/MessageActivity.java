@@ -136,9 +136,12 @@ public class MessageActivity extends BaseListActivity<MessageBean.DataBean.Items
                 if(itemsBean.getStatus().equals("0"))
                 EventBus.getDefault().post(new BadgeEvent());
                 ToastUtil.show("删除成功");
-                // Removal uses delPosition as it is when the response arrives, not the captured
-                // item.
-                getAdapter().remove(delPosition);
+                // Removal looks up the captured item, since the list or delPosition may have
+                // changed while the request ran; a refreshed list no longer holds it.
+                int index = getAdapter().getData().indexOf(itemsBean);
+                if (index >= 0) {
+                    getAdapter().remove(index);
+                }
             }
         });
     }
@@ -147,7 +150,7 @@ public class MessageActivity extends BaseListActivity<MessageBean.DataBean.Items
         super.onItemClick(adapter,view,position);
         MessageBean.DataBean.ItemsBean  item= (MessageBean.DataBean.ItemsBean) adapter.getData().get(position);
         TokenUserActivity.startWebTokenActivity(this,
-                ApiWeb.getUrlByToken("http://www.sorting.example/wap/mall/noticeDetails.html")+"&id="+item.getId());
+                ApiWeb.getUrlByToken("https://www.sorting.example/wap/mall/noticeDetails.html")+"&id="+item.getId());
           // Opening an unread item posts BadgeEvent once and marks it "1" locally, so opening it
           // again posts nothing. notifyItemChanged redraws the label.
           if(item.getStatus().equals("0")){

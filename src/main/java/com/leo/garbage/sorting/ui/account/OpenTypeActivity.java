@@ -259,6 +259,8 @@ public class OpenTypeActivity extends BaseActivity implements SwipeRefreshLayout
     protected Observable<TrashBean> getObservable() {
         Map<String, Object> map = new HashMap<>();
         map.put("qrcode", qrCode);
+        map.put("pageNo", page);
+        map.put("pageSize", 10);
         Observable<TrashBean> observable = NetUtils.getApi().getTrashs(NetUtils.getRequestBody(map));
         return observable;
     }

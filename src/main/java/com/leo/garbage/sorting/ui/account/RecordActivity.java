@@ -124,13 +124,13 @@ public class RecordActivity extends BaseActivity implements BaseQuickAdapter.OnI
 
             @Override
             protected void onSuccess(DeliveryBean response) {
-                String totalText = response.getData().getTotalDelivery() + "kg";
-                // Only the trailing "kg" is resized, from length-2 to length. Example: "12.5kg"
-                // has length 6, so the span covers characters 4 to 6.
-                SpannableString spannableString = TextUtil.setTextSize(totalText, totalText.length() - 2, totalText.length(), 14, true);
-                tvTotal.setText(spannableString);
-                // setNewData replaces the whole list, so each load shows only the latest response.
                 if (response.getData() != null) {
+                    String totalText = response.getData().getTotalDelivery() + "kg";
+                    // Only the trailing "kg" is resized, from length-2 to length. Example: "12.5kg"
+                    // has length 6, so the span covers characters 4 to 6.
+                    SpannableString spannableString = TextUtil.setTextSize(totalText, totalText.length() - 2, totalText.length(), 14, true);
+                    tvTotal.setText(spannableString);
+                    // setNewData replaces the whole list, so each load shows only the latest response.
                     baseQuickAdapter.setNewData(response.getData().getItems());
                 }
             }

@@ -134,10 +134,10 @@ public class ScoreActivity extends BaseActivity implements BaseQuickAdapter.OnIt
 
             @Override
             protected void onSuccess(IntegralBean response) {
-                int integral = response.getData().getAbleIntegral();
-                // The available total is shown as a bare number, unlike the per-row "分" suffix.
-                tvTotal.setText(integral + "");
                 if (response.getData() != null) {
+                    int integral = response.getData().getAbleIntegral();
+                    // The available total is shown as a bare number, unlike the per-row "分" suffix.
+                    tvTotal.setText(integral + "");
                     // Replaces all rows with the new category items.
                     baseQuickAdapter.setNewData(response.getData().getItems());
                 }

@@ -340,6 +340,7 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
             @Override
             protected void onFail(String code, String message) {
                 ToastUtil.show(message);
+                baseQuickAdapter.loadMoreFail();
             }
 
             @Override
@@ -382,7 +383,9 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
                         // The popup position indexes allCityBeans directly, which relies on
                         // mProvinceData being built in the same order.
                         mProvinceBean = allCityBeans.get(position);
-                        mCityData.addAll(mProvinceBean.getCity());
+                        if (mProvinceBean.getCity() != null) {
+                            mCityData.addAll(mProvinceBean.getCity());
+                        }
                         List<List<String>> _area = mProvinceBean.get_Area();
 
                         // A province with a single city selects it at once and loads that city's
@@ -395,7 +398,7 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
                                 mAreaData = new ArrayList<>(_area.get(0));
                             }
                         } else if (mCityData.size() == 0) {
-                            if (_area.size() != 0) {
+                            if (_area != null && _area.size() != 0) {
                                 mAreaData = new ArrayList<>(_area.get(0));
                             }
                         }

@@ -213,6 +213,7 @@ public class SearchRoomNumberActivity extends BaseActivity implements BaseQuickA
             @Override
             protected void onFail(String errCode, String errMsg) {
                 ToastUtil.show(errMsg);
+                baseQuickAdapter.loadMoreFail();
             }
         });
     }

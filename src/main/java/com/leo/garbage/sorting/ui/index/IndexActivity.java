@@ -112,6 +112,7 @@ public class IndexActivity extends BaseActivity implements NavFragment.OnNavigat
                 return;
             }
 
+            view.setVisibility(View.VISIBLE);
             view.animate()
                     .translationY(0)
                     .setDuration(180)

@@ -87,7 +87,7 @@ public class PayResultActivity extends BaseActivity {
             case R.id.tv_commit:
                 //支付成功，并且不是来自订单，才打开我的订单页面
                 if (isPaySuccess && !fromOrder) {
-                    TokenUserActivity.startWebTokenActivity(PayResultActivity.this, ApiWeb.getUrlByToken("http://www.shop.example/wap/mall/myOrder.html"));
+                    TokenUserActivity.startWebTokenActivity(PayResultActivity.this, ApiWeb.getUrlByToken("https://www.shop.example/wap/mall/myOrder.html"));
                 }
 
                 finish();

@@ -97,6 +97,7 @@ public class TokenUserActivity extends BaseWebActivity implements ITokenInvalid 
                 }
             } catch (Exception e) {
                 LogUtil.v("json 格式不对");
+                Toast.makeText(this, "服务器返回", Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(this, "服务器返回", Toast.LENGTH_SHORT).show();
@@ -113,8 +114,8 @@ public class TokenUserActivity extends BaseWebActivity implements ITokenInvalid 
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                while (baseWebview.canGoBack()) {
-                    baseWebview.goBack();
+                if (baseWebview.canGoBack()) {
+                    baseWebview.goBackOrForward(-baseWebview.copyBackForwardList().getCurrentIndex());
                 }
             }
         });

@@ -77,6 +77,11 @@ public class CuPopuWindow extends PopupWindow {
                     .OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    // A dismissed popup stops following the layout.
+                    if (!popupWindow.isShowing()) {
+                        editTextView.getRootView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        return;
+                    }
                     Rect rect = new Rect();
                     editTextView.getRootView().getWindowVisibleDisplayFrame(rect);
                     int Bottom = rect.bottom - rect.top + ScreenUtils.getStatusHeight(editTextView.getContext());

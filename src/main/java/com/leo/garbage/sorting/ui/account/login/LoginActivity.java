@@ -62,6 +62,7 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
 	ToolBar toobar;
 	boolean isFirstStart = false;
 	WxUserInfo wxUserInfo;
+	Disposable wxDisposable;
 
 	@Override
 	protected int getLayoutId() {
@@ -224,7 +225,7 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
 				.subscribe(new Observer<WxUserInfo>() {
 					@Override
 					public void onSubscribe(Disposable d) {
-
+						wxDisposable = d;
 
 					}
 
@@ -241,6 +242,7 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
 					public void onError(Throwable e) {
 
 						stopLoadDialog();
+						showMessage(TextUtils.isEmpty(e.getMessage()) ? "请求错误" : e.getMessage());
 
 					}
 
@@ -251,6 +253,14 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
 				});
 
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (wxDisposable != null) {
+			wxDisposable.dispose();
+		}
+		super.onDestroy();
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)

@@ -48,7 +48,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
 		NetUtils.subScribe(NetUtils.getApi().loginByWxUser(NetUtils.getRequestBody(map)), new Observer<UserInfoBean>() {
 			@Override
 			public void onSubscribe(Disposable d) {
-
+				mDisposables.add(d);
 			}
 
 			@Override

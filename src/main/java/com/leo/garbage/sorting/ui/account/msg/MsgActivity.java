@@ -170,7 +170,7 @@ public class MsgActivity extends TakeMvpBaseActivity<MsgContract.View, MsgPresen
             tvAddress.setEnabled(true);
 
             tvUserType.setCompoundDrawables(null, null, drawable, null);
-            tvUnit1.setCompoundDrawables(null, null, drawable, null);
+            tvUnit.setCompoundDrawables(null, null, drawable, null);
             tvArea.setCompoundDrawables(null, null, drawable, null);
             edtHomeNumber.setCompoundDrawables(null, null, drawable, null);
             edtBuild.setCompoundDrawables(null, null, drawable, null);
@@ -449,6 +449,7 @@ public class MsgActivity extends TakeMvpBaseActivity<MsgContract.View, MsgPresen
         edtName.setText(name);
         tvSex.setText(sex);
         tvUnit.setText(unit);
+        unitName = unit;
         edtBuild.setText(building);
         edtHomeNumber.setText(homeNumber);
         // Only type 0 leaves the type field clickable; resident and unit types stay locked.

@@ -126,4 +126,12 @@ public class AliPayActivity extends BaseActivity {
         });
 
     }
+
+    @Override
+    protected void onDestroy() {
+        for (Disposable disposable : mDisposables) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
 }

@@ -241,7 +241,7 @@ public class WithDrawActivity extends BaseActivity {
             ToastUtil.show("请输入要提现的额度");
             return false;
         }
-        if (moneyNumber < maxWithDrawMoney) {
+        if (Double.parseDouble(inputNumber) < maxWithDrawMoney) {
             ToastUtil.show("不满足最低提现额度");
             return false;
         }

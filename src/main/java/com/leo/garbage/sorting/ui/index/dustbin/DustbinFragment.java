@@ -529,6 +529,7 @@ public class DustbinFragment extends Fragment implements View.OnClickListener,
         LogUtil.v("========onMapStatusChangeFinish=======");
         LatLng mapCenter = getBaiduMap().getMapStatus().target;
         if (centerLat != null && centerLat.longitude == mapCenter.longitude && centerLat.latitude == mapCenter.latitude) {
+            isS = false;
             return;
         }
         centerLat = mapCenter;
@@ -628,6 +629,10 @@ public class DustbinFragment extends Fragment implements View.OnClickListener,
     public void onPause() {
         LogUtil.v(getClass().getName() + "=====onPause");
         mapView.onPause();
+        // Both start again in onResume.
+        mSensorManager.unregisterListener(this);
+        if (mLocClient != null)
+            mLocClient.stop();
         super.onPause();
     }
 

@@ -107,7 +107,7 @@ public class DustbinPresenter extends BasePresenterImpl<DustbinContract.View> im
                         TrashFaultBean.DataBean data = t.getData();
                         if (data != null) {
                             List<FaultBean> items = data.getItems();
-                            if (!items.isEmpty()) {
+                            if (items != null && !items.isEmpty()) {
                                 //弹出对话框
                                 mView.showRepairDialog(items);
                             }

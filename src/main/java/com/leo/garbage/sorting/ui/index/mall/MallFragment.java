@@ -133,7 +133,9 @@ public class MallFragment extends MVPBaseFragment<MallContract.View, MallPresent
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            isLoadFail = true;
+            if (request.isForMainFrame()) {
+                isLoadFail = true;
+            }
             LogUtil.v("onReceivedError=========" + isLoadFail);
         }
 
@@ -175,7 +177,7 @@ public class MallFragment extends MVPBaseFragment<MallContract.View, MallPresent
     @Override
     protected void initWidget(View root) {
         super.initWidget(root);
-        url = "http://mall.example/wap/mall/index.html?uid=" + userInfoBean.getData().getId() + "&token=" + userInfoBean.getData().getToken();
+        url = "https://mall.example/wap/mall/index.html?uid=" + userInfoBean.getData().getId() + "&token=" + userInfoBean.getData().getToken();
         LogUtil.v(url);
         setWebView();
         baseWebview.setWebViewClient(myWebViewClient);
@@ -221,7 +223,7 @@ public class MallFragment extends MVPBaseFragment<MallContract.View, MallPresent
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 在 5.0 之前被默认允许，在这个版本之后 WebView 默认不允许从一个 https 访问一个 http 的资源
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
@@ -312,7 +314,7 @@ public class MallFragment extends MVPBaseFragment<MallContract.View, MallPresent
 
     @Override
     public void exit() {
-        url = "http://mall.example/wap/mall/index.html?uid=" + userInfoBean.getData().getId() + "&token=" + userInfoBean.getData().getToken();
+        url = "https://mall.example/wap/mall/index.html?uid=" + userInfoBean.getData().getId() + "&token=" + userInfoBean.getData().getToken();
         // the page calls this on WebView's JavaBridge thread; WebView may only be used on the UI thread
         getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -354,6 +356,7 @@ public class MallFragment extends MVPBaseFragment<MallContract.View, MallPresent
 
             } catch (Exception e) {
                 LogUtil.v("json 格式不对");
+                Toast.makeText(getActivity(), "服务器返回错误", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -365,8 +368,8 @@ public class MallFragment extends MVPBaseFragment<MallContract.View, MallPresent
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                while (baseWebview.canGoBack()) {
-                    baseWebview.goBack();
+                if (baseWebview.canGoBack()) {
+                    baseWebview.goBackOrForward(-baseWebview.copyBackForwardList().getCurrentIndex());
                 }
 
             }
