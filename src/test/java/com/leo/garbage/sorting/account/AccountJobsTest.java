@@ -18,9 +18,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
 
 import com.leo.garbage.sorting.MainActivity;
 import com.leo.garbage.sorting.R;
+import com.leo.garbage.sorting.net.Api;
 import com.leo.garbage.sorting.TestSupport;
 import com.leo.garbage.sorting.base.BaseWebActivity;
 import com.leo.garbage.sorting.manager.UserManager;
@@ -146,6 +148,35 @@ public class AccountJobsTest {
     }
 
     // ---------------------------------------------------------------- J3 log in
+
+    /** A page of 20 made-up rows under the key, as the unit and room lists give them. */
+    private static String fullPage(String key) {
+        StringBuilder items = new StringBuilder();
+        for (int k = 1; k <= 20; k++) items.append(k > 1 ? "," : "").append("{\"id\":\"x").append(k).append("\",\"").append(key).append("\":\"").append(k).append("\"}");
+        return "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"items\":[" + items + "]}}";
+    }
+
+    /** Scrolls the list of the screen to its end, where the next page is asked for, which the server refuses. */
+    private static void nextPageFails(Activity screen, String call) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() > 20);
+        TestSupport.server().answerOnce(call, "{\"code\":\"1\",\"msg\":\"网络繁忙\"}");
+        list.scrollToPosition(20);
+        TestSupport.idleUntil(() -> "网络繁忙".equals(toast()));
+        TestSupport.settle(50);
+        assertEquals("加载失败，点击重试", ((TextView) list.getLayoutManager().findViewByPosition(20)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedNextPageOffersARetry() {
+        TestSupport.signOut();
+        TestSupport.server().answerOnce(Api.GET_UNIT_LIST, fullPage("name"));
+        nextPageFails(open(SearchActivity.class, new Intent().putExtra("type", 10).putExtra("province", "广东省")
+                .putExtra("city", "深圳市").putExtra("district", "南山区")), Api.GET_UNIT_LIST);
+        TestSupport.server().answerOnce(Api.GET_UNIT_ROOM, fullPage("room"));
+        nextPageFails(open(SearchRoomNumberActivity.class, new Intent().putExtra("unitId", "c1").putExtra("area", "A")
+                .putExtra("building", "1")), Api.GET_UNIT_ROOM);
+    }
 
     @Test
     public void logInOpensHome() throws Exception {
