@@ -578,7 +578,7 @@ public final class StubServer {
                     Bin b = bin(no);
                     list.add(m("id", String.valueOf(b.id), "trashNo", b.trashNo, "categoryName", categoryName(b.category)));
                 }
-                return ok(m("type", st.type, "trashNo", st.number, "items", list));
+                return ok(m("type", st.type, "trashNo", st.number, "items", page(list, q, 10)));
             }
             case "scan/toOpenDoor": {
                 String no = s(q, "trashNo");

@@ -88,6 +88,22 @@ public class ScanTest {
     }
 
     @Test
+    public void binListAsksForItsNextPage() {
+        TestSupport.signInSeedUser();
+        StringBuilder bins = new StringBuilder();
+        for (int k = 1; k <= 10; k++) bins.append(k > 1 ? "," : "").append("{\"id\":\"").append(k).append("\",\"trashNo\":\"T10")
+                .append(k).append("\",\"categoryName\":\"可回收物\"}");
+        TestSupport.server().answerOnce("scan/getTrashs", "{\"code\":\"0\",\"msg\":\"\",\"data\":{\"type\":1,\"trashNo\":\"S002\",\"items\":[" + bins + "]}}");
+        OpenTypeActivity list = Robolectric.buildActivity(OpenTypeActivity.class,
+                new Intent().putExtra("result_string", "GS-STATION-S002")).setup().get();
+        TestSupport.idleUntil(() -> list.getAdapter().getData().size() >= 10);
+        ((RecyclerView) list.findViewById(R.id.recyclerView)).scrollToPosition(10);
+        TestSupport.settle(500);
+        // page 2 of this station (one bin) is empty: the first page is not fetched again
+        assertEquals(10, list.getAdapter().getData().size());
+    }
+
+    @Test
     public void stationTypesDecideWhatOpens() throws Exception {
         StubServer server = TestSupport.server();
         TestSupport.signInSeedUser();
