@@ -27,6 +27,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
@@ -365,7 +366,9 @@ public class ProfileTest {
     private static IndexActivity mine() {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         click(index, R.id.nav_item_mine);
-        TestSupport.idleUntil(() -> index.findViewById(R.id.tv_member) != null && !text(index, R.id.tv_member).isEmpty());
+        // the owner mark beside the name comes with the numbers (the member count's layout text is already "0")
+        TestSupport.idleUntil(() -> index.findViewById(R.id.tv_name) != null
+                && ((TextView) index.findViewById(R.id.tv_name)).getCompoundDrawables()[2] != null);
         return index;
     }
 
