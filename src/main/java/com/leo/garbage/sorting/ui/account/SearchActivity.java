@@ -336,6 +336,7 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
         map.put("province", province);
         map.put("city", city);
         map.put("district", district);
+        final List<UnitBean.DataBean.Unit> shown = baseQuickAdapter.getData();
         NetUtils.subScribe(NetUtils.getApi().getUnitList(NetUtils.getRequestBody(map)), new SysCallBack<UnitBean>((null)) {
             @Override
             protected void onFail(String code, String message) {
@@ -345,6 +346,9 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
 
             @Override
             protected void onSuccess(UnitBean data) {
+                if (shown != baseQuickAdapter.getData()) {
+                    return;   // a new search has replaced the list this page belongs to
+                }
                 List<UnitBean.DataBean.Unit> units = data.getData().getItems();
                 // Ends paging when fewer than 10 (20 / 2) items arrive. 10 to 19 items still
                 // advance page and allow another request.

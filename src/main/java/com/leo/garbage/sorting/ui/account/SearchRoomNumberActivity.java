@@ -195,9 +195,13 @@ public class SearchRoomNumberActivity extends BaseActivity implements BaseQuickA
         params.put("unitId", unitId);
         params.put("area", area);
         params.put("building", building);
+        final List<RoomBean.DataBean.ItemBean> shown = baseQuickAdapter.getData();
         NetUtils.subScribe(NetUtils.getApi().getUnitRoomList(NetUtils.getRequestBody(params)), new SysCallBack<RoomBean>(null) {
             @Override
             protected void onSuccess(RoomBean t) {
+                if (shown != baseQuickAdapter.getData()) {
+                    return;   // a new search has replaced the list this page belongs to
+                }
                 List<RoomBean.DataBean.ItemBean> items = t.getData().getItems();
                 // A short page ends paging and a full one allows another request. For example, 20
                 // then 7 items: page goes from 2 to 3, then paging stops.

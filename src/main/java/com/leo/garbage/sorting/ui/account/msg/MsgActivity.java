@@ -748,6 +748,9 @@ public class MsgActivity extends TakeMvpBaseActivity<MsgContract.View, MsgPresen
 
                 @Override
                 public void onNext(List<CityBean> cityBeans) {
+                    if (isLoadData) {
+                        return;   // a load from an earlier tap has filled the lists
+                    }
                     // The flag is set only once the parse delivers, and the lists below are
                     // appended to rather than replaced, so this block must run only once per
                     // activity or every province would appear twice.

@@ -645,6 +645,9 @@ public class RegisterActivity extends MVPBaseActivity<RegisterContract.View, Reg
 
                         @Override
                         public void onNext(List<CityBean> cityBeans) {
+                            if (isLoadData) {
+                                return;   // a load from an earlier tap has filled the lists
+                            }
                             // The flag is set only when parsing delivers a result, so the file is
                             // read again on a later tap until that happens.
                             isLoadData = true;
