@@ -19,16 +19,6 @@ public class AppUtils {
         return label == null ? "" : label.toString();
     }
 
-    /** The installed version, as the manifest's versionName gives it. */
-    public static String getVersionName() {
-        Context context = AppContext.appContext;
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
-    }
-
     public static boolean isInstallApp(String packageName) {
         try {
             AppContext.appContext.getPackageManager().getPackageInfo(packageName, 0);

@@ -78,7 +78,7 @@ public class UpdateUtil {
 
         Map<String, Object> map = new HashMap<>();
         map.put("system", "android");
-        map.put("version", AppUtils.getVersionName());
+        map.put("version", AppContext.VERSION_NAME);
         NetUtils.subScribe(NetUtils.getApi().checkUpdate(NetUtils.getRequestBody1(map)), new Observer<UpdateBean>() {
             @Override
             public void onSubscribe(Disposable d) {

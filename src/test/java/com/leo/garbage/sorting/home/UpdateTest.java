@@ -26,6 +26,7 @@ import com.leo.garbage.sorting.TestSupport;
 import com.leo.garbage.sorting.service.DownLoadService;
 import com.leo.garbage.sorting.ui.index.IndexActivity;
 import com.leo.garbage.sorting.ui.setup.SetupActivity;
+import com.leo.sys.base.AppContext;
 import com.leo.sys.utils.AppUtils;
 
 import org.junit.After;
@@ -120,6 +121,7 @@ public class UpdateTest {
     @Test
     public void installedLatestVersionIsNotOfferedAgain() {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.2.0";
+        AppContext.instance(app);   // reads the installed version, as the app does when it starts
         SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
         click(setup.findViewById(R.id.lay_version));
         TestSupport.idleUntil(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
