@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the launcher opens the sign-in screen or the home shell, asking for the silent update check. */
+/** The launcher opens the sign-in screen or the home shell, asking for the silent update check. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

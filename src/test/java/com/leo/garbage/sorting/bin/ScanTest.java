@@ -33,7 +33,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** J13: scan a station's QR code and open a bin; the station types 0, 1 and 2. */
+/** Scan a station's QR code and open a bin; the station types 0, 1 and 2. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -42,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J16: withdraw points as cash to Alipay or WeChat (binding WeChat first), the history, and the checks on the way. */
+/** Withdraw points as cash to Alipay or WeChat (binding WeChat first), the history, and the checks on the way. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -61,7 +61,7 @@ import java.lang.reflect.Field;
 
 import q.rorbin.badgeview.Badge;
 
-/** J2 home shell with its four tabs, J19 sort tab, J20 mine tab. */
+/** The home shell with its four tabs, the sort tab and the mine tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

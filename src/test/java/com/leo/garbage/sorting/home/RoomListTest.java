@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J25: the room list for a community, area and building; a tap hands the room back and closes. */
+/** The room list for a community, area and building; a tap hands the room back and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomListTest {
 

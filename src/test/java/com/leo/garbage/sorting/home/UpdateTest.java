@@ -47,7 +47,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.Map;
 
-/** J23: the app update, from the signed-in start's check to the installer. */
+/** The app update, from the signed-in start's check to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 

@@ -54,7 +54,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J21 mall and web pages with the jsCallApp bridge, J22 WeChat pay result. */
+/** The mall and web pages with the jsCallApp bridge, and the WeChat pay result. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

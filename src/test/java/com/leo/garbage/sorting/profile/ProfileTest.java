@@ -73,13 +73,13 @@ import java.util.Map;
 import q.rorbin.badgeview.Badge;
 import stubs.server.StubServer;
 
-/** J8-J12: profile, household members, feedback, notices and my QR code, reached from the Mine tab. */
+/** Profile, household members, feedback, notices and my QR code, reached from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileTest {
 
-    // ---- J8 profile
+    // ---- profile
 
     @Test
     public void personBecomesResidentThroughProfile() throws Exception {
@@ -185,7 +185,7 @@ public class ProfileTest {
         assertArrayEquals(picture, download(info().getLogoUrl()));
     }
 
-    // ---- J9 household members
+    // ---- household members
 
     @Test
     public void ownerAddsAndDeletesMembersAndMineCountFollows() throws Exception {
@@ -238,7 +238,7 @@ public class ProfileTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    // ---- J10 feedback
+    // ---- feedback
 
     @Test
     public void feedbackDropsEmojiRefusesEmptyAndCloses() throws Exception {
@@ -254,7 +254,7 @@ public class ProfileTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- J11 notices
+    // ---- notices
 
     @Test
     public void noticesPageReadBadgeAndDelete() throws Exception {
@@ -313,7 +313,7 @@ public class ProfileTest {
         TestSupport.idleUntil(() -> "消息不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // ---- J12 my QR code
+    // ---- my QR code
 
     @Test
     public void qrCodeShowsUserAndOpensScanner() throws Exception {

@@ -61,11 +61,11 @@ import java.util.Map;
 
 import stubs.server.StubServer;
 
-/** J3-J7 and J24: log in, register, passwords, WeChat sign-in, settings and expired sign-in, through their screens. */
+/** Log in, register, passwords, WeChat sign-in, settings and expired sign-in, through their screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AccountJobsTest {
+public class AccountTest {
 
     private static int next = (int) (System.nanoTime() % 100000);
 
@@ -109,7 +109,7 @@ public class AccountJobsTest {
         return next;
     }
 
-    /** Registers a user through the API (for jobs that need an account of their own), returning its mobile. */
+    /** Registers a user through the API (for tests that need an account of their own), returning its mobile. */
     private static String newUser(String password) {
         StubServer server = TestSupport.server();
         TestSupport.signOut();
@@ -147,7 +147,7 @@ public class AccountJobsTest {
         assertTrue(open(WXEntryActivity.class, intent).isFinishing());
     }
 
-    // ---------------------------------------------------------------- J3 log in
+    // ---------------------------------------------------------------- log in
 
     /** A page of 20 made-up rows under the key, as the unit and room lists give them. */
     private static String fullPage(String key) {
@@ -207,7 +207,7 @@ public class AccountJobsTest {
         assertFalse(UserManager.getInstance().isUserLogin());
     }
 
-    // ---------------------------------------------------------------- J4 register
+    // ---------------------------------------------------------------- register
 
     @Test
     public void registerAsResidentOpensHomeAndClosesLogin() throws Exception {
@@ -283,7 +283,7 @@ public class AccountJobsTest {
         assertFalse(UserManager.getInstance().isUserLogin());
     }
 
-    // ---------------------------------------------------------------- J5 passwords
+    // ---------------------------------------------------------------- passwords
 
     @Test
     public void forgottenPasswordIsResetThenChangedWhenSignedIn() throws Exception {
@@ -317,7 +317,7 @@ public class AccountJobsTest {
         TestSupport.signIn(mobile, "new456");
     }
 
-    // ---------------------------------------------------------------- J6 WeChat
+    // ---------------------------------------------------------------- WeChat
 
     @Test
     public void weChatSignInBindsAnAccountThenSignsStraightIn() throws Exception {
@@ -375,7 +375,7 @@ public class AccountJobsTest {
         assertEquals(mobile, UserManager.getInstance().getUser().getData().getMobile());
     }
 
-    // ---------------------------------------------------------------- J7 settings
+    // ---------------------------------------------------------------- settings
 
     @Test
     public void settingsClearCacheCheckUpdateOpenPagesAndLogOut() throws Exception {
@@ -403,7 +403,7 @@ public class AccountJobsTest {
         assertFalse(UserManager.getInstance().isUserLogin());
     }
 
-    // ---------------------------------------------------------------- J24 expired sign-in
+    // ---------------------------------------------------------------- expired sign-in
 
     @Test
     public void expiredSignInLeadsBackToLogin() {
