@@ -57,10 +57,10 @@ public abstract class BaseListFragment<T, B extends BaseBean> extends BaseFragme
         swipeRefreshLayout.setOnRefreshListener(this);
         recyclerView.setLayoutManager(getLayoutManager());
         initAdapter();
-        // Set this before pairLoad(). Otherwise the first load waits for the next
+        // Set this before lazyLoad(). Otherwise the first load waits for the next
         // setUserVisibleHint call.
         isInitView = true;
-        pairLoad();
+        lazyLoad();
     }
 
     @Override
@@ -99,7 +99,7 @@ public abstract class BaseListFragment<T, B extends BaseBean> extends BaseFragme
      * The first load runs once the views exist and the fragment is visible, whichever happens
      * last. isFirstLoadData stops repeats until onDestroyView resets it.
      */
-    public void pairLoad() {
+    public void lazyLoad() {
         if (isInitView && isFirstLoadData && isVisible) {
             onRefresh();
             isFirstLoadData = false;
@@ -110,7 +110,7 @@ public abstract class BaseListFragment<T, B extends BaseBean> extends BaseFragme
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         isVisible = isVisibleToUser;
-        pairLoad();
+        lazyLoad();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class UserManager {
         if (userBean == null) {
             String str = SharePreferenceUtils.getString(SAVE_KEY);
             if (TextUtils.isEmpty(str)) return null;
-            userBean = (UserInfoBean) GsonUtil.JsonToBean(str, UserInfoBean.class);
+            userBean = GsonUtil.JsonToBean(str, UserInfoBean.class);
         }
         return userBean;
     }

@@ -87,7 +87,7 @@ public class NetUtils {
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonUtil.mapToJson(map));
     }
 
-    public static RequestBody getRequestBody1(@NonNull Map<String, Object> map) {
+    public static RequestBody getRequestBodyWithoutTimestamp(@NonNull Map<String, Object> map) {
         if (UserManager.getInstance().isUserLogin()) {
             map.put("token", UserManager.getInstance().getUser().getData().getToken());
             map.put("uid", UserManager.getInstance().getUser().getData().getId());

@@ -75,15 +75,15 @@ public abstract class SysCallBack<T extends BaseBean> implements CallBack<T> {
     } else {
       int errorCode = ExceptionUtil.getExceptionCode(e);
       String msg;
-      if (errorCode == 10002) {
+      if (errorCode == ExceptionUtil.SERVER_ERROR) {
         msg = "服务器错误";
-      } else if (errorCode == 10004) {
+      } else if (errorCode == ExceptionUtil.PARSE_ERROR) {
         msg = "解析错误";
 
-      } else if (errorCode == 10001) {
+      } else if (errorCode == ExceptionUtil.CONNECT_ERROR) {
         msg = "网络连接错误";
 
-      } else if (errorCode == 10003) {
+      } else if (errorCode == ExceptionUtil.TIMEOUT_ERROR) {
         msg = "网络连接超时";
 
       } else {
@@ -110,7 +110,7 @@ public abstract class SysCallBack<T extends BaseBean> implements CallBack<T> {
       TokenInvalidEvent event = new TokenInvalidEvent(t.getMsg());
       EventBus.getDefault().post(event);
     } else {//其它异常
-      onFail(t.getCode() + "", t.getMsg());
+      onFail(t.getCode(), t.getMsg());
     }
   }
 

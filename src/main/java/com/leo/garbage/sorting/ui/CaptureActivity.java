@@ -105,9 +105,9 @@ public class CaptureActivity extends BaseActivity {
         if (isFromMyQz) {
           this.finish();
         } else {
-          Bundle bundlea = new Bundle();
-          bundlea.putBoolean("FROM", true);
-          startActivity(MyQzCodeActivity.class, bundlea);
+          Bundle bundle = new Bundle();
+          bundle.putBoolean("FROM", true);
+          startActivity(MyQzCodeActivity.class, bundle);
 
         }
         break;

@@ -79,7 +79,7 @@ public class UpdateUtil {
         Map<String, Object> map = new HashMap<>();
         map.put("system", "android");
         map.put("version", AppContext.VERSION_NAME);
-        NetUtils.subScribe(NetUtils.getApi().checkUpdate(NetUtils.getRequestBody1(map)), new Observer<UpdateBean>() {
+        NetUtils.subScribe(NetUtils.getApi().checkUpdate(NetUtils.getRequestBodyWithoutTimestamp(map)), new Observer<UpdateBean>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposable = d;
@@ -179,10 +179,10 @@ public class UpdateUtil {
                 LogUtil.v(count);
                 double progress = Math.floor(count);
                 LogUtil.v(progress);
-                int progress2 = (int) progress;
-                LogUtil.v(progress2);
-                if (downloadCount == 0 || progress2 > downloadCount) {
-                    downloadCount = progress2;
+                int percent = (int) progress;
+                LogUtil.v(percent);
+                if (downloadCount == 0 || percent > downloadCount) {
+                    downloadCount = percent;
                     upgradeDialog.upDateProgressbar(downloadCount);
                 }
             }

@@ -1,7 +1,6 @@
 package com.leo.garbage.sorting.ui.account;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -79,7 +78,7 @@ public class MemberListActivity extends BaseListActivity<MemberBean.DataBean.Mem
 
     @Override
     protected void baseConvert(BaseViewHolder helper, MemberBean.DataBean.Member item) {
-        displayHeaderImage(item.getLogoUrl(), (ImageView) helper.getView(R.id.imageView_header));
+        displayHeaderImage(item.getLogoUrl(), helper.getView(R.id.imageView_header));
         helper.setText(R.id.tv_name, item.getName())
                 .setText(R.id.tv_mobile, item.getMobile());
 

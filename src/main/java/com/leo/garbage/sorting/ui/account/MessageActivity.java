@@ -68,9 +68,8 @@ public class MessageActivity extends BaseListActivity<MessageBean.DataBean.Items
         map.put("pageNo",page);
         // Page size is fixed at 10; the page number comes from the base list state.
         map.put("pageSize",10);
-        Observable<MessageBean> observable=NetUtils.getApi()
+        return NetUtils.getApi()
                 .getMsgList(NetUtils.getRequestBody(map));
-        return observable;
     }
 
     @Override
@@ -118,7 +117,7 @@ public class MessageActivity extends BaseListActivity<MessageBean.DataBean.Items
         Map<String,Object> map=new HashMap<>();
         // The item is captured before the request so onSuccess checks the status of the item
         // actually being deleted.
-        final MessageBean.DataBean.ItemsBean itemsBean = (MessageBean.DataBean.ItemsBean) getAdapter().getData().get(delPosition);
+        final MessageBean.DataBean.ItemsBean itemsBean = getAdapter().getData().get(delPosition);
         map.put("id",itemsBean.getId());
         showLoadDialog();
         NetUtils.subScribe(NetUtils.getApi()

@@ -49,7 +49,7 @@ public class MyQzCodeActivity extends BaseActivity {
     /**
      * Passed to SysCallBack. Every Disposable it holds is disposed in onDestroy.
      */
-    List<Disposable> mData = new ArrayList<>();
+    List<Disposable> mDisposables = new ArrayList<>();
     @Override
     protected void initBeforeContentView(@NonNull Bundle extras) {
         super.initBeforeContentView(extras);
@@ -105,7 +105,7 @@ public class MyQzCodeActivity extends BaseActivity {
     }
     public void loadUserMsg(){
         NetUtils.subScribe(NetUtils.getApi().
-                getUserMsg(NetUtils.getRequestBody()), new SysCallBack<UserInfoBean>(mData) {
+                getUserMsg(NetUtils.getRequestBody()), new SysCallBack<UserInfoBean>(mDisposables) {
             @Override
             protected void onSuccess(UserInfoBean result) {
                 UserInfoBean.DataBean item = result.getData();
@@ -143,7 +143,7 @@ public class MyQzCodeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        for (Disposable b : mData) {
+        for (Disposable b : mDisposables) {
             b.dispose();
         }
     }

@@ -261,8 +261,7 @@ public class OpenTypeActivity extends BaseActivity implements SwipeRefreshLayout
         map.put("qrcode", qrCode);
         map.put("pageNo", page);
         map.put("pageSize", 10);
-        Observable<TrashBean> observable = NetUtils.getApi().getTrashs(NetUtils.getRequestBody(map));
-        return observable;
+        return NetUtils.getApi().getTrashs(NetUtils.getRequestBody(map));
     }
 
     @Override

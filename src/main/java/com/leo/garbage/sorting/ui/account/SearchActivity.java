@@ -120,7 +120,7 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
         layPlaceView.setVisibility(View.GONE);
         viewLine.setVisibility(View.GONE);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new MyDecoration((this), 0, R.drawable.shape_line));
+        recyclerView.addItemDecoration(new MyDecoration(this, MyDecoration.VERTICAL_LIST, R.drawable.shape_line));
         baseQuickAdapter = new BaseQuickAdapter<Unit, BaseViewHolder>(R.layout.item_unit, null) {
             @Override
             protected void convert(BaseViewHolder helper, Unit item) {
@@ -276,7 +276,7 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
         map.put("city", city);
         map.put("district", district);
         showLoadDialog();
-        NetUtils.subScribe(NetUtils.getApi().getUnitList(NetUtils.getRequestBody(map)), new SysCallBack<UnitBean>((null)) {
+        NetUtils.subScribe(NetUtils.getApi().getUnitList(NetUtils.getRequestBody(map)), new SysCallBack<UnitBean>(null) {
             @Override
             protected void onFail(String code, String message) {
                 stopLoadDialog();
@@ -337,7 +337,7 @@ public class SearchActivity extends BaseActivity implements BaseQuickAdapter.OnI
         map.put("city", city);
         map.put("district", district);
         final List<UnitBean.DataBean.Unit> shown = baseQuickAdapter.getData();
-        NetUtils.subScribe(NetUtils.getApi().getUnitList(NetUtils.getRequestBody(map)), new SysCallBack<UnitBean>((null)) {
+        NetUtils.subScribe(NetUtils.getApi().getUnitList(NetUtils.getRequestBody(map)), new SysCallBack<UnitBean>(null) {
             @Override
             protected void onFail(String code, String message) {
                 ToastUtil.show(message);

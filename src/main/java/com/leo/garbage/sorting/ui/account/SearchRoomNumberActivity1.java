@@ -71,8 +71,7 @@ public class SearchRoomNumberActivity1 extends BaseListActivity<RoomBean.DataBea
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Parent handling runs first, then the chosen room is posted and the screen closes.
         super.onItemClick(adapter, view, position);
-        // getAdapter() is read as a raw type here, hence the cast.
-        RoomBean.DataBean.ItemBean bean = (RoomBean.DataBean.ItemBean) getAdapter().getData().get(position);
+        RoomBean.DataBean.ItemBean bean = getAdapter().getData().get(position);
         EventBus.getDefault().post(new RoomEvent(bean.getRoom(), bean.getId()));
         finish();
     }

@@ -41,7 +41,7 @@ public class BottomSRecyclerDialog {
     private void create() {
         RecyclerView recyclerView = new RecyclerView(mContext);
         recyclerView.setItemAnimator(new DefaultItemAnimator());//针对数据发生改变(true动画)
-        recyclerView.addItemDecoration(new MyDecoration(mContext, 0));
+        recyclerView.addItemDecoration(new MyDecoration(mContext, MyDecoration.VERTICAL_LIST));
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(baseRecycleViewAdapter);
         dialog = new BottomSheetDialog(mContext);

@@ -31,7 +31,7 @@ public class BottomSheetRecyclerDialog {
     private void create() {
         RecyclerView recyclerView = new RecyclerView(mContext);
         recyclerView.setItemAnimator(new DefaultItemAnimator());//针对数据发生改变(true动画)
-        recyclerView.addItemDecoration(new MyDecoration(mContext, 0));
+        recyclerView.addItemDecoration(new MyDecoration(mContext, MyDecoration.VERTICAL_LIST));
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext,
                 LinearLayoutManager.VERTICAL, false));
         // The list starts with no data; setNewData must fill it before rows appear.
