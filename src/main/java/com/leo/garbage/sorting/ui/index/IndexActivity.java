@@ -138,8 +138,8 @@ public class IndexActivity extends BaseActivity implements NavFragment.OnNavigat
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //商城页面时先交给webview处理返回
             if (mNavBar.isShoppingFragment()) {
-                MallFragment mainFragment = (MallFragment) mNavBar.getFragment();
-                if (!mainFragment.webGoBack()) {
+                MallFragment mallFragment = (MallFragment) mNavBar.getFragment();
+                if (!mallFragment.webGoBack()) {
                     return false;
                 }
             }

@@ -73,8 +73,7 @@ public class TokenUserActivity extends BaseWebActivity implements ITokenInvalid 
     public void payByWx(String info) {
         if (info != null && info.length() > 0) {
             try {
-                String json = new String(info);
-                JSONObject jsonObject = new JSONObject(json);
+                JSONObject jsonObject = new JSONObject(info);
                 if (info != null && !info.contains("retcode")) {
                     PayReq request = new PayReq();
                     request.appId = "YOUR_WX_APP_ID";

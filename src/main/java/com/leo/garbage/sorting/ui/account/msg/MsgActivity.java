@@ -1,6 +1,7 @@
 package com.leo.garbage.sorting.ui.account.msg;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -132,7 +133,7 @@ public class MsgActivity extends TakeMvpBaseActivity<MsgContract.View, MsgPresen
     BottomSRecyclerDialog buildDialog;
 
     @Override
-    protected void initView(Bundle view) {
+    protected void initView(Bundle savedInstanceState) {
         tooBar.setBarTitle("个人信息");
         drawable = getResources().getDrawable(R.drawable.ic_fron);
         // setCompoundDrawables draws nothing for a drawable without bounds, so they are set once
@@ -277,11 +278,11 @@ public class MsgActivity extends TakeMvpBaseActivity<MsgContract.View, MsgPresen
                     return;
                 }
                 // The room search is scoped by building, community id and area together.
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("building", mBuild);
-                bundle1.putString("unitId",unitId);
-                bundle1.putString("area",mArea);
-                startActivity(SearchRoomNumberActivity.class, bundle1);
+                Bundle roomBundle = new Bundle();
+                roomBundle.putString("building", mBuild);
+                roomBundle.putString("unitId",unitId);
+                roomBundle.putString("area",mArea);
+                startActivity(SearchRoomNumberActivity.class, roomBundle);
                 break;
             case R.id.tv_unit:
                 Bundle bundle = new Bundle();
@@ -438,7 +439,7 @@ public class MsgActivity extends TakeMvpBaseActivity<MsgContract.View, MsgPresen
 
 
     @Override
-    public void pareUserType(int userType, boolean isEnable) {
+    public void pareUserType(int userType, boolean isUnitEmpty) {
         this.userType = userType;
     }
 
@@ -818,8 +819,8 @@ public class MsgActivity extends TakeMvpBaseActivity<MsgContract.View, MsgPresen
                 }
             })
                     .setTitleText("城市选择")
-                    .setDividerColor(0xff000000)
-                    .setTextColorCenter(0xff000000) //设置选中项文字颜色
+                    .setDividerColor(Color.BLACK)
+                    .setTextColorCenter(Color.BLACK) //设置选中项文字颜色
                     .setContentTextSize(20)
                     .build();
 

@@ -653,19 +653,19 @@ public class RegisterActivity extends MVPBaseActivity<RegisterContract.View, Reg
                             isLoadData = true;
                             allCityBeans = cityBeans;
                             for (int i = 0; i < cityBeans.size(); i++) {
-                                CityBean provinces = cityBeans.get(i);
-                                mProvinceData.add(provinces.getProvince());
-                                if (provinces.getCity() == null || provinces.getCity().size() == 0) {
+                                CityBean provinceBean = cityBeans.get(i);
+                                mProvinceData.add(provinceBean.getProvince());
+                                if (provinceBean.getCity() == null || provinceBean.getCity().size() == 0) {
                                     // a province without cities lists itself as its only city
                                     List<String> objects = new ArrayList<>();
-                                    objects.add(provinces.getProvince());
+                                    objects.add(provinceBean.getProvince());
                                     mCityData.add(objects);
                                 } else {
-                                    mCityData.add(provinces.getCity());
+                                    mCityData.add(provinceBean.getCity());
                                 }
                                 // Each province adds exactly one entry to all three lists, which
                                 // keeps the indexes aligned.
-                                mAreaData.add(provinces.get_Area());
+                                mAreaData.add(provinceBean.get_Area());
                             }
 
                             showPickerView();

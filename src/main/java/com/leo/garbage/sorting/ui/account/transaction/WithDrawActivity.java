@@ -70,7 +70,7 @@ public class WithDrawActivity extends BaseActivity {
 
     List<Disposable> mDisposables = new ArrayList<>();
 
-    double maxWithDrawMoney;
+    double minWithDrawMoney;
 
 
     double moneyNumber = 0;
@@ -112,13 +112,13 @@ public class WithDrawActivity extends BaseActivity {
                 }
                 int posDot = temp.indexOf(".");
                 if (posDot <= 0) {
-                    magex();
+                    updateCommitEnabled();
                     return;
                 }
                 if (temp.length() - posDot - 1 > 2) {
                     editable.delete(posDot + 3, posDot + 4);
                 }
-                magex();
+                updateCommitEnabled();
             }
         });
         edtAlipay.addTextChangedListener(new TextWatcher() {
@@ -134,7 +134,7 @@ public class WithDrawActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                magex();
+                updateCommitEnabled();
             }
         });
     }
@@ -146,7 +146,7 @@ public class WithDrawActivity extends BaseActivity {
                 CashBean.DataBean data = bean.getData();
                 if (null != data) {
                     moneyNumber = Double.parseDouble(data.getAbleMoney());
-                    maxWithDrawMoney = Double.parseDouble(TextUtils.isEmpty(data.getMinMoney()) ? "0" : data.getMinMoney());
+                    minWithDrawMoney = Double.parseDouble(TextUtils.isEmpty(data.getMinMoney()) ? "0" : data.getMinMoney());
                     tvMaxHint.setText(String.format("（金额不小于%s元才可提现）", data.getMinMoney()));
                     tvTotalIntegral.setText(data.getAbleIntegral() + "");
                     tvMoneyNumber.setText(data.getAbleMoney());
@@ -190,7 +190,7 @@ public class WithDrawActivity extends BaseActivity {
                 startActivity(HistoryActivity.class);
                 break;
             case R.id.tv_alipay1:
-                if (Regex()) {
+                if (checkWithDrawMoney()) {
                     String drawNumber = edtCanUse.getText().toString();
                     Bundle bundle = new Bundle();
                     bundle.putString("drawNumber", drawNumber);
@@ -198,7 +198,7 @@ public class WithDrawActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_weixin:
-                if (Regex()) {
+                if (checkWithDrawMoney()) {
                     payByWeixin();
                 }
                 break;
@@ -235,13 +235,13 @@ public class WithDrawActivity extends BaseActivity {
         dialog.show();
     }
 
-    public boolean Regex() {
+    public boolean checkWithDrawMoney() {
         String inputNumber = edtCanUse.getText().toString();
         if (TextUtils.isEmpty(inputNumber)) {
             ToastUtil.show("请输入要提现的额度");
             return false;
         }
-        if (Double.parseDouble(inputNumber) < maxWithDrawMoney) {
+        if (Double.parseDouble(inputNumber) < minWithDrawMoney) {
             ToastUtil.show("不满足最低提现额度");
             return false;
         }
@@ -360,10 +360,10 @@ public class WithDrawActivity extends BaseActivity {
         }).flatMap(new Function<WxUserInfo, ObservableSource<BaseBean>>() {
             @Override
             public ObservableSource<BaseBean> apply(WxUserInfo wxUserInfo) throws Exception {
-                Map<String, Object> bundle = new HashMap<>();
-                bundle.put("openId", wxUserInfo.getOpenid());
-                bundle.put("unionid", wxUserInfo.getUnionid());
-                return NetUtils.getApi().bindWx(NetUtils.getRequestBody(bundle));
+                Map<String, Object> params = new HashMap<>();
+                params.put("openId", wxUserInfo.getOpenid());
+                params.put("unionid", wxUserInfo.getUnionid());
+                return NetUtils.getApi().bindWx(NetUtils.getRequestBody(params));
             }
         })
             .subscribeOn(Schedulers.io())
@@ -384,7 +384,7 @@ public class WithDrawActivity extends BaseActivity {
 
     }
 
-    public void magex() {
+    public void updateCommitEnabled() {
         boolean money = parseMoney(), account = parseAccount();
         if (money && account) {
             tvCommit.setEnabled(true);
@@ -395,15 +395,15 @@ public class WithDrawActivity extends BaseActivity {
 
     public boolean parseMoney() {
         String inputNumber = edtCanUse.getText().toString();
-        if (!TextUtils.isEmpty(inputNumber) && (Double.parseDouble(inputNumber) <= moneyNumber) && (moneyNumber >= maxWithDrawMoney)) {
+        if (!TextUtils.isEmpty(inputNumber) && (Double.parseDouble(inputNumber) <= moneyNumber) && (moneyNumber >= minWithDrawMoney)) {
             return true;
         }
         return false;
     }
 
     public boolean parseAccount() {
-        String inputNumber = edtAlipay.getText().toString();
-        if (!TextUtils.isEmpty(inputNumber) && inputNumber.trim().length() > 0) {
+        String account = edtAlipay.getText().toString();
+        if (!TextUtils.isEmpty(account) && account.trim().length() > 0) {
             return true;
         }
         return false;

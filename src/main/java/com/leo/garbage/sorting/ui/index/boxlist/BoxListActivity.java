@@ -287,7 +287,7 @@ public class BoxListActivity extends MVPBaseActivity<BoxListContract.View, BoxLi
                     // must follow whichever list was shown last.
                     switch (BoxListActivity.this.selectIndex) {
                         case 0:
-                            CuDataBean cuDataBean = distanceAreaData.get(position);
+                            CuDataBean areaBean = distanceAreaData.get(position);
                             //处理区域
                             for (int i = 0; i < distanceAreaData.size(); i++) {
                                 // Single choice: the check flags are set on the shared option
@@ -296,31 +296,31 @@ public class BoxListActivity extends MVPBaseActivity<BoxListContract.View, BoxLi
                             }
                             // Id -1 is the "全部" entry added in showAreaDialog. It clears the area
                             // filter.
-                            if (cuDataBean.getId() == -1) {
+                            if (areaBean.getId() == -1) {
                                 area = "";
                                 tvDistance.setText(String.format("区域选择：%s", "全部"));
                             } else {
-                                area = cuDataBean.getContent();
+                                area = areaBean.getContent();
                                 tvDistance.setText(String.format("区域选择：%s", area));
                             }
                             break;
                         case 1:
-                            CuDataBean cuDataBean2 = typeStatusDatas.get(position);
+                            CuDataBean statusBean = typeStatusDatas.get(position);
                             //处理状态
                             for (int i = 0; i < typeStatusDatas.size(); i++) {
                                 typeStatusDatas.get(i).setCheck(position == i);
                             }
-                            status = cuDataBean2.getId();
-                            tvStatus.setText(String.format("状态：%s", cuDataBean2.getContent()));
+                            status = statusBean.getId();
+                            tvStatus.setText(String.format("状态：%s", statusBean.getContent()));
                             break;
                         case 2:
-                            CuDataBean cuDataBean1 = distanceData.get(position);
+                            CuDataBean distanceBean = distanceData.get(position);
                             //处理距离数据
                             for (int i = 0; i < distanceData.size(); i++) {
                                 distanceData.get(i).setCheck(position == i);
                             }
-                            distance = cuDataBean1.getId();
-                            tvDistance1.setText(String.format("距离：%s", cuDataBean1.getContent()));
+                            distance = distanceBean.getId();
+                            tvDistance1.setText(String.format("距离：%s", distanceBean.getContent()));
                             break;
                     }
                     // Every pick, even the option already checked, closes the popup and reloads

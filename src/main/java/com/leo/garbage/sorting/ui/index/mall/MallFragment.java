@@ -338,9 +338,8 @@ public class MallFragment extends MVPBaseFragment<MallContract.View, MallPresent
             Toast.makeText(getActivity(), "服务器返回错误", Toast.LENGTH_SHORT).show();
         } else {
             try {
-                String param = new String(json);
-                JSONObject jsonObject = new JSONObject(param);
-                if (!param.contains("retcode")) {
+                JSONObject jsonObject = new JSONObject(json);
+                if (!json.contains("retcode")) {
                     PayReq req = new PayReq();
                     req.appId = "YOUR_WECHAT_APP_ID";
                     req.partnerId = "YOUR_WECHAT_PARTNER_ID";
