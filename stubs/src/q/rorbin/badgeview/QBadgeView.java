@@ -11,7 +11,6 @@ import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.util.TypedValue;
 import android.view.View;
 
 import java.util.Map;
@@ -80,7 +79,7 @@ public class QBadgeView implements Badge {
                 return;
             }
             String text = String.valueOf(badgeNumber);
-            textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 10 * density, null));
+            textPaint.setTextSize(10 * density);
             Rect bounds = getBounds();
             float radius = Math.max(8 * density, textPaint.measureText(text) / 2 + 3 * density);
             float cx = bounds.right - radius;

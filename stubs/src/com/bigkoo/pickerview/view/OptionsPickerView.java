@@ -157,7 +157,7 @@ public class OptionsPickerView<T> {
     private NumberPicker wheel(Context context, LinearLayout parent) {
         NumberPicker picker = new NumberPicker(context);
         picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             picker.setTextColor(builder.textColorCenter);
             picker.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
                     builder.contentTextSize, context.getResources().getDisplayMetrics()));

@@ -28,8 +28,7 @@ public class GsonUtil {
         return GSON.fromJson(json, clazz);
     }
 
-    @SuppressWarnings("unchecked")
     public static <T> List<T> parseJsonArrayWithGson(String json, Class<T> clazz) {
-        return (List<T>) GSON.fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
+        return GSON.fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
     }
 }

@@ -10,7 +10,7 @@ public class DoubleUtils {
      * @param d 传入的double值
      * @return 获取到保留两位的字符串
      */
-    public static String getT(double d) {
+    public static String formatTwoDecimals(double d) {
         DecimalFormat decimalFormat = new DecimalFormat("######0.00");
         return decimalFormat.format(d);
     }
@@ -40,7 +40,7 @@ public class DoubleUtils {
         }
         BigDecimal b1 = new BigDecimal(v1.toString());
         BigDecimal b2 = new BigDecimal(v2.toString());
-        return new Double(b1.divide(b2, scale, 4).doubleValue());
+        return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
 

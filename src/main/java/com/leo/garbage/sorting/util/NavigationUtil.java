@@ -19,7 +19,7 @@ public class NavigationUtil {
 
     public static void goGd(Context context, LatLng latLng) {
         if (AppUtils.isInstallApp(GD_PACKAGE_NAME)) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("androidamap://route?sourceApplication=" + AppUtils.getAppName() + "&poiname=&dlat=" + latLng.latitude + "&dlon=" + latLng.longitude + "&dev=0&t=0&style=2"));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("androidamap://route?sourceApplication=" + AppUtils.getAppName() + "&poiname=&dlat=" + latLng.latitude + "&dlon=" + latLng.longitude + "&dev=0&t=0&style=2"));
             context.startActivity(intent);
         } else {
             ToastUtil.show("请先安装高德地图");
@@ -29,9 +29,9 @@ public class NavigationUtil {
     public static void goBaidu(Context context, LatLng current_latLng, LatLng latLng) {
         if (AppUtils.isInstallApp(BAIDU_PACKAGE_NAME)) {
             try {
-                Intent i1 = Intent.getIntent("baidumap://map/direction?region=&origin=" + current_latLng.latitude + "," + current_latLng.longitude + "&destination=" +
+                Intent intent = Intent.getIntent("baidumap://map/direction?region=&origin=" + current_latLng.latitude + "," + current_latLng.longitude + "&destination=" +
                         latLng.latitude + "," + latLng.longitude + "&mode=walking");
-                context.startActivity(i1);
+                context.startActivity(intent);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }

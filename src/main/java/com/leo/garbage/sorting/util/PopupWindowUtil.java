@@ -19,16 +19,16 @@ public class PopupWindowUtil {
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
             popupWindow.showAsDropDown(view);
         }else if(Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
-            int[] a = new int[2];
-            view.getLocationOnScreen(a);
-            int x = a[0];
-            int y = a[1] + view.getHeight();
+            int[] location = new int[2];
+            view.getLocationOnScreen(location);
+            int x = location[0];
+            int y = location[1] + view.getHeight();
             popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, 0, y);
         }else if(Build.VERSION.SDK_INT > Build.VERSION_CODES.N){
-            int[] a = new int[2];
-            view.getLocationOnScreen(a);
-            int x = a[0];
-            final int y = a[1] + view.getHeight();
+            int[] location = new int[2];
+            view.getLocationOnScreen(location);
+            int x = location[0];
+            final int y = location[1] + view.getHeight();
             Rect rect = new Rect();
             view.getRootView().getWindowVisibleDisplayFrame(rect);
             int height = rect.bottom - rect.top+ ScreenUtils.getStatusHeight(view.getContext()) - y;

@@ -1,5 +1,6 @@
 package com.leo.garbage.sorting.util;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -138,8 +139,8 @@ public class UpdateUtil {
     public void initCheckPermissions() {
         RxPermissions rxPermissions = new RxPermissions((Activity) context);
         rxPermissions.request(
-                "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE")
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {//接受RxPermissions结果
             @Override
             public void accept(@NonNull Boolean aBoolean) throws Exception {

@@ -26,7 +26,7 @@ public class CuPopuWindow extends PopupWindow {
 
     @Override
     public void showAsDropDown(View view) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             view.getGlobalVisibleRect(rect);
             // Display height minus the anchor's visible bottom. For example, 1920 - 600 gives a
@@ -47,9 +47,9 @@ public class CuPopuWindow extends PopupWindow {
 
         // Below API 24 this is a plain drop-down. At 24 the popup is placed at an absolute y under
         // the anchor, and above 24 its height is also fitted to the visible frame.
-        if (android.os.Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(editTextView);
-        } else if (android.os.Build.VERSION.SDK_INT == 24) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             editTextView.getLocationOnScreen(location);
             int x = location[0];
@@ -59,7 +59,7 @@ public class CuPopuWindow extends PopupWindow {
 
             // 在控件下方显示
             popupWindow.showAtLocation(editTextView, Gravity.NO_GRAVITY, 0, y);
-        } else if (android.os.Build.VERSION.SDK_INT > 24) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             int[] location = new int[2];
             editTextView.getLocationOnScreen(location);
             int x = location[0];
@@ -84,10 +84,10 @@ public class CuPopuWindow extends PopupWindow {
                     }
                     Rect rect = new Rect();
                     editTextView.getRootView().getWindowVisibleDisplayFrame(rect);
-                    int Bottom = rect.bottom - rect.top + ScreenUtils.getStatusHeight(editTextView.getContext());
-                    int show = Bottom - y;
-                    popupWindow.setHeight(show);
-                    popupWindow.update(0, y, rect.right - rect.left, Bottom - y);
+                    int bottom = rect.bottom - rect.top + ScreenUtils.getStatusHeight(editTextView.getContext());
+                    int height = bottom - y;
+                    popupWindow.setHeight(height);
+                    popupWindow.update(0, y, rect.right - rect.left, bottom - y);
                 }
             });
 

@@ -15,10 +15,10 @@ public class BoxListContract {
 
     interface Presenter extends BasePresenter<BoxListContract.View> {
         /**
-         * The screen passes clear = true after a filter change or a retry, and false on
+         * The screen passes showLoading = true after a filter change or a retry, and false on
          * pull-to-refresh or the initial load.
          */
-        void getTrashList(boolean clear);
+        void getTrashList(boolean showLoading);
 
         void loadMoreTrashList();
 

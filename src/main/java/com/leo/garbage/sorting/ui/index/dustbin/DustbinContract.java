@@ -29,9 +29,9 @@ public class DustbinContract {
     interface Presenter extends BasePresenter<View> {
         void getTrashFaults();
 
-        void getTrash(double longitude, double latitude, String districtCode, boolean loadMore);
+        void getTrash(double longitude, double latitude, String key, boolean isCenter);
 
-        void saveFault(String trashId, String faultDesc, int faultId);
+        void saveFault(String faultId, String content, int trashId);
 
     }
 }

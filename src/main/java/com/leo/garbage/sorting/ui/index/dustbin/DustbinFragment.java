@@ -112,7 +112,7 @@ public class DustbinFragment extends Fragment implements View.OnClickListener,
 
     String district = "朝阳区";
 
-    LatLng centerLat;
+    LatLng centerLatLng;
 
     LatLng startPt;
     LatLng end;
@@ -502,7 +502,7 @@ public class DustbinFragment extends Fragment implements View.OnClickListener,
         }
     }
 
-    boolean isS = false;
+    boolean isMovedByCode = false;
 
     @Override
     public void onMapStatusChangeStart(MapStatus mapStatus) {
@@ -528,18 +528,18 @@ public class DustbinFragment extends Fragment implements View.OnClickListener,
     public void onMapStatusChangeFinish(MapStatus mapStatus) {
         LogUtil.v("========onMapStatusChangeFinish=======");
         LatLng mapCenter = getBaiduMap().getMapStatus().target;
-        if (centerLat != null && centerLat.longitude == mapCenter.longitude && centerLat.latitude == mapCenter.latitude) {
-            isS = false;
+        if (centerLatLng != null && centerLatLng.longitude == mapCenter.longitude && centerLatLng.latitude == mapCenter.latitude) {
+            isMovedByCode = false;
             return;
         }
-        centerLat = mapCenter;
-        // isS is set by moveView so that the camera move it starts does not also trigger a reload
-        // around the new centre. The flag is cleared after one finish either way.
-        if (!isS) {
+        centerLatLng = mapCenter;
+        // isMovedByCode is set by moveView so that the camera move it starts does not also trigger
+        // a reload around the new centre. The flag is cleared after one finish either way.
+        if (!isMovedByCode) {
             loadingView.setVisibility(View.VISIBLE);
-            mPresenter.getTrash(centerLat.longitude, centerLat.latitude, null, true);
+            mPresenter.getTrash(centerLatLng.longitude, centerLatLng.latitude, null, true);
         }
-        isS = false;
+        isMovedByCode = false;
     }
 
     @Override
@@ -583,8 +583,8 @@ public class DustbinFragment extends Fragment implements View.OnClickListener,
         getBaiduMap().animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
     }
 
-    public void pause(double Lat, double Lon) {
-        LatLng latLng = new LatLng(Lat, Lon);// 创建经纬度
+    public void moveTo(double lat, double lon) {
+        LatLng latLng = new LatLng(lat, lon);// 创建经纬度
         MapStatus.Builder builder = new MapStatus.Builder();
         builder.target(latLng).zoom(18.0f);// 地图缩放
         getBaiduMap().animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
@@ -711,7 +711,7 @@ public class DustbinFragment extends Fragment implements View.OnClickListener,
     public void moveView(double latitude, double longitude) {
         // Marks the coming camera move as done in code, so onMapStatusChangeFinish skips its
         // reload.
-        isS = true;
+        isMovedByCode = true;
         LatLng latLng = new LatLng(latitude, longitude);// 创建经纬度
         MapStatus.Builder builder = new MapStatus.Builder();
         builder.target(latLng).zoom(18.0f);// 地图缩放

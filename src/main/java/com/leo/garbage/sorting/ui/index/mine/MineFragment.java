@@ -225,12 +225,12 @@ public class MineFragment extends MVPBaseFragment<MineContract.View, MinePresent
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void SoreEvent(BadgeEvent badgeEvent) {
+    public void updateBadge(BadgeEvent badgeEvent) {
         // 更新未读数量
         if (badge!=null){
             // Each BadgeEvent marks one message read. The count drops by one and never goes below
             // zero.
-            int count = (int) badge.getBadgeNumber();
+            int count = badge.getBadgeNumber();
             count--;
             if (count>0){
                 badge.setBadgeNumber(count);

@@ -1,5 +1,6 @@
 package com.leo.garbage.sorting.ui.index.sort;
 
+import android.Manifest;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.design.widget.AppBarLayout;
@@ -192,7 +193,7 @@ public class SortFragment extends MVPBaseFragment<SortContract.View, SortPresent
     private void openCapture() {
         // Camera permission is requested on every tap; the capture screen opens only when it is
         // granted.
-        new RxPermissions(getActivity()).request("android.permission.CAMERA").subscribe(new Consumer<Boolean>() {
+        new RxPermissions(getActivity()).request(Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) throws Exception {
                 if (granted) {
@@ -324,7 +325,7 @@ public class SortFragment extends MVPBaseFragment<SortContract.View, SortPresent
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void SoreEvent(SoreEvent userMsg) {
+    public void SoreEvent(SoreEvent soreEvent) {
         // Marks both score and delivery as stale; the reload happens on resume or when the
         // fragment is shown.
         isSoreEvent = true;
